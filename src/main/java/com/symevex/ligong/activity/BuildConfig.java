@@ -1,0 +1,5 @@
+package com.symevex.ligong.activity;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = Boolean.parseBoolean("true");
+}

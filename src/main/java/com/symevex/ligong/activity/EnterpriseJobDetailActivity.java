@@ -1,0 +1,384 @@
+package com.symevex.ligong.activity;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.os.Message;
+import android.text.Html;
+import android.text.Spannable;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.symevex.ligong.R;
+import com.symevex.ligong.entity.EnterpriseJobDetailBean;
+import com.symevex.ligong.finals.SessionApp;
+import com.symevex.ligong.sqlhelper.DataBaseHelper;
+import com.symevex.ligong.tools.HandlerHelper;
+import com.symevex.ligong.tools.HttpUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class EnterpriseJobDetailActivity extends BaseActivity implements View.OnClickListener
+
+{
+	EnterpriseJobDetailActivity mActivity;
+	TextView titleNameTxt;
+	String positionId;
+	int type;
+
+	DataBaseHelper helper;
+
+	ScrollView scrollView;
+	Button applyBtn;
+	
+	TextView companyNameBtn;
+	TextView oriIDBtn;
+	TextView contactPersonBtn;
+	TextView telBtn;
+	TextView emailBtn;
+	TextView urlBtn;
+	TextView addressBtn;
+	TextView postCodeBtn;
+	TextView faxBtn;
+	TextView regCapitalBtn;
+	TextView companyTypeBtn;
+	
+	TextView positionBtn;
+	TextView positionTypeBtn;
+	TextView numberBtn;
+	TextView sexBtn ;
+	TextView majorBtn ;
+	TextView educationBtn ;
+	TextView regionBtn ;
+	TextView paymentBtn ;
+	TextView languageBtn;
+	TextView computerBtn;
+	TextView otherLanguageBtn ;
+	TextView descriptionBtn ;
+	TextView deadLineBtn ;
+	TextView createTimeBtn ;
+	TextView clickNumBtn ;
+	TextView applyNumBtn ;
+	LinearLayout introduceLay;
+	
+
+	EnterpriseJobDetailBean bean = null;
+	@Override
+	protected int getTitleType() {
+		return 1;
+	}
+	@Override
+	protected int getTitleLayout() {
+		return 0;
+	}
+	@Override
+	protected int getLayoutId() {
+		return R.layout.jobdetail_enterprise_layout;
+	}
+
+	public void applyEnterpriseJob() {
+	}
+
+	@Override
+	protected void initUI() {
+		titleNameTxt = (TextView)findViewById(R.id.titlename);
+		titleNameTxt.setText("职位信息");
+		scrollView = (ScrollView)findViewById(R.id.scrollview);
+		applyBtn= (Button)findViewById(R.id.apply);
+		applyBtn.setOnClickListener(this);
+		
+		companyNameBtn = (TextView)findViewById(R.id.textview3);
+		oriIDBtn = (TextView)findViewById(R.id.textview4);
+		contactPersonBtn = (TextView)findViewById(R.id.textview5);
+		telBtn = (TextView)findViewById(R.id.textview6);
+		emailBtn = (TextView)findViewById(R.id.textview7);
+		urlBtn = (TextView)findViewById(R.id.textview8);
+		addressBtn = (TextView)findViewById(R.id.textview9);
+		postCodeBtn = (TextView)findViewById(R.id.textview10);
+		faxBtn = (TextView)findViewById(R.id.textview11);
+		regCapitalBtn = (TextView)findViewById(R.id.textview12);
+		companyTypeBtn = (TextView)findViewById(R.id.textview13);
+		
+		positionBtn = (TextView)findViewById(R.id.textview15);
+		positionTypeBtn = (TextView)findViewById(R.id.textview16);
+		numberBtn = (TextView)findViewById(R.id.textview17);
+		sexBtn = (TextView)findViewById(R.id.textview18);
+		majorBtn = (TextView)findViewById(R.id.textview19);
+		educationBtn = (TextView)findViewById(R.id.textview20);
+		regionBtn = (TextView)findViewById(R.id.textview21);
+		paymentBtn = (TextView)findViewById(R.id.textview22);
+		languageBtn = (TextView)findViewById(R.id.language);
+		computerBtn = (TextView)findViewById(R.id.computer);
+		otherLanguageBtn = (TextView)findViewById(R.id.textview23);
+		descriptionBtn = (TextView)findViewById(R.id.textview24);
+		deadLineBtn = (TextView)findViewById(R.id.textview25);
+		createTimeBtn = (TextView)findViewById(R.id.textview26);
+		clickNumBtn = (TextView)findViewById(R.id.textview27);
+		applyNumBtn = (TextView)findViewById(R.id.textview28);
+		introduceLay = (LinearLayout) findViewById(R.id.introduce_lay);
+		introduceLay.setOnClickListener(this);
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.apply:
+			applyBtn.setTextColor(mActivity.getResources().getColor(R.color.apply_icon_txt_s));
+			showProgress();
+			List<BasicNameValuePair> parame2 = new ArrayList<BasicNameValuePair>();
+			parame2.add(new BasicNameValuePair("uid",SessionApp.uid));
+			parame2.add(new BasicNameValuePair("pid",positionId));
+			new ApplyEnterpriseJobThread(parame2).start();
+			break;
+		case R.id.introduce_lay:
+			Intent intent_a2 = new Intent(mActivity, CompanyIntroduceActivity.class);
+			intent_a2.putExtra("introduce", bean.getIntroduction());
+			startActivity(intent_a2);
+			overridePendingTransition(0, 0);
+			break;
+		}
+	}
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		mActivity = this;
+		helper = new DataBaseHelper(mActivity);
+		positionId =  this.getIntent().getExtras().getString("positionid");
+		type = this.getIntent().getExtras().getInt("type");
+		showProgress();
+		List<BasicNameValuePair> parame3 = new ArrayList<BasicNameValuePair>();
+		parame3.add(new BasicNameValuePair("pid",positionId));
+		new EnterpriseJobDetailThread(parame3).start();
+	}
+	@Override
+	public void back(View v) {
+		this.finish();
+	}
+	public class EnterpriseJobDetailThread extends Thread {
+
+		List<BasicNameValuePair> parame;
+		public EnterpriseJobDetailThread(List<BasicNameValuePair> parame){
+			this.parame = parame;
+		}
+		@Override
+		public void run() {
+			super.run();
+			String jsonStr = HttpUtil.postDataByUrl("http://portal.example/Mobilephone/android_position_detail.asp", parame);
+			
+			try {
+				JSONObject obj = new JSONObject(jsonStr);
+				int count = obj.getInt("rowcount");
+				if(count <= 0){
+					Message message = handler.obtainMessage();
+					message.what = 403;
+					message.obj = "没有数据";
+					handler.sendMessage(message);
+				}
+				JSONArray array = obj.getJSONArray("rows");
+				JSONObject json = array.getJSONObject(0);
+				if (json.equals("search_failure")) {
+					Message message = handler.obtainMessage();
+					message.what = 403;
+					message.obj = json;
+					handler.sendMessage(message);
+				}else if(json.equals("search_error")){
+					Message message = handler.obtainMessage();
+					message.what = 401;
+					message.obj = json;
+					handler.sendMessage(message);
+		
+				}else{
+				bean = new EnterpriseJobDetailBean();
+			   bean.setPositionid(json.getInt("positionid"));
+			   bean.setPosition(json.getString("position"));
+			   bean.setPositiontype(json.getString("positiontype"));
+			   bean.setNumber(json.getInt("number"));
+			   bean.setSex(json.getString("sex"));
+			   bean.setCreatetime(json.getString("createtime"));
+			   bean.setDeadline(json.getString("deadline"));
+			   bean.setMajor(json.getString("major"));
+			   bean.setEducation(json.getString("education"));
+			   bean.setRegion(json.getString("region"));
+			   bean.setPayment(json.getString("payment"));
+			   bean.setLanguage(json.getString("language"));
+			   bean.setOtherlanguage(json.getString("otherlanguage"));
+			   bean.setComputer(json.getString("computer"));
+			   bean.setDescription(json.getString("description"));
+			   bean.setClicknum(json.getInt("clicknum"));
+			   bean.setApplynum(json.getInt("applynum"));
+			   bean.setCompany(json.getString("company"));
+			   bean.setOrgid(json.getString("orgid"));
+			   bean.setAddress(json.getString("address"));
+			   bean.setPostcode(json.getString("postcode"));
+			   bean.setContactperson(json.getString("contactperson"));
+			   bean.setTel(json.getString("tel"));
+			   bean.setIspubtel(json.getString("ispubtel"));
+			   bean.setFax(json.getString("fax"));
+			   bean.setEmail(json.getString("email"));
+			   bean.setUrl(json.getString("url"));
+			   bean.setRegcapital(json.getString("regcapital"));
+			   bean.setCompanytype(json.getString("companytype"));
+			   bean.setIntroduction(json.getString("introduction"));
+			   Message message = handler.obtainMessage();
+				message.what = 200;
+				handler.sendMessage(message);
+				}
+			
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+
+	HandlerHelper handler = new HandlerHelper(this){
+
+		@Override
+		public void handleMessage(Message msg) {
+			switch (msg.what) {
+			
+			default:
+				closeProgress();
+				scrollView.setVisibility(View.VISIBLE);
+				
+				
+				companyNameBtn.setText(bean.getCompany());
+				oriIDBtn.setText(bean.getOrgid());
+				contactPersonBtn.setText(bean.getContactperson());
+				telBtn.setText(bean.getTel());
+				emailBtn.setText(bean.getEmail());
+				urlBtn.setText(bean.getUrl());
+				addressBtn.setText(bean.getAddress());
+				postCodeBtn.setText(bean.getPostcode());
+				faxBtn.setText(bean.getFax());
+				regCapitalBtn.setText(bean.getRegcapital());
+				companyTypeBtn.setText(bean.getCompanytype());
+				
+				positionBtn.setText(bean.getPosition());
+				positionTypeBtn.setText(bean.getPositiontype());
+				numberBtn.setText(bean.getNumber() + "人");
+				sexBtn.setText(bean.getSex());
+				majorBtn.setText(bean.getMajor() );
+				educationBtn.setText(bean.getEducation() );
+				regionBtn.setText(bean.getRegion() );
+				paymentBtn.setText(bean.getPayment());
+				languageBtn.setText( bean.getLanguage());
+				computerBtn.setText(bean.getComputer());
+				otherLanguageBtn.setText( bean.getOtherlanguage());
+				Spannable spann = (Spannable) Html.fromHtml(bean.getDescription());
+				descriptionBtn.setText(spann);
+				deadLineBtn.setText(bean.getDeadline() );
+				createTimeBtn.setText(bean.getCreatetime());
+				clickNumBtn.setText("已被浏览"+bean.getClicknum() + "次");
+				applyNumBtn.setText(bean.getApplynum() + "人");
+				if (type ==1) {
+					if(!checkPositionIdIsAddedToFullTime(String.valueOf(bean.getPositionid()))){
+						helper.addPidToEnterpriseFullTime(String.valueOf(bean.getPositionid()));
+					}
+				}else if (type == 0) {
+					if(!checkPositionIdIsAddedToPartTime(String.valueOf(bean.getPositionid()))){
+						helper.addPidToEnterprisePartTime(String.valueOf(bean.getPositionid()));
+					}
+				}
+				break;
+			case 401:
+				closeProgress();
+				if (msg.obj.equals("apply_exist")) {
+					Toast.makeText(mActivity, "已申请!", Toast.LENGTH_SHORT
+							).show();
+					applyBtn.setEnabled(false);
+				}else {
+					Toast.makeText(mActivity, (String)msg.obj, Toast.LENGTH_SHORT
+							).show();
+				}
+				
+				break;
+			case 403:
+				closeProgress();
+				Toast.makeText(mActivity, (String)msg.obj, Toast.LENGTH_SHORT
+						).show();
+				break;
+			case 201:
+				closeProgress();
+				applyBtn.setEnabled(false);
+				Toast.makeText(mActivity, "申请成功", Toast.LENGTH_SHORT
+						).show();
+				break;
+			}
+		}
+		
+	};
+	
+	public boolean checkPositionIdIsAddedToFullTime(String positionId){
+		Cursor cursor = helper.findPidFromEnterpriseFullTime(positionId);
+		boolean isAdded = false;
+	    if (cursor.getCount() > 0)isAdded = true;
+		
+		cursor.close();
+		return isAdded;
+		
+	}
+	
+	public boolean checkPositionIdIsAddedToPartTime(String positionId){
+		Cursor cursor = helper.findPidFromEnterprisePartTime(positionId);
+		boolean isAdded = false;
+		if (cursor.getCount() > 0)isAdded = true;
+		
+		cursor.close();
+		return isAdded;
+		
+	}
+	public class ApplyEnterpriseJobThread extends Thread {
+
+		List<BasicNameValuePair> parame;
+		public ApplyEnterpriseJobThread(List<BasicNameValuePair> parame){
+			this.parame = parame;
+		}
+		@Override
+		public void run() {
+			super.run();
+			String jsonStr2 = HttpUtil.postDataByUrl("http://portal.example/Mobilephone/android_position_apply.asp", parame);
+			String result;
+			try {
+				JSONObject obj = new JSONObject(jsonStr2);
+				result = obj.getString("result");
+				if (result.equals("apply_exist")) {
+				  Message message2 = handler.obtainMessage();
+				  message2.what = 401;
+				  message2.obj = result;
+				  handler.sendMessage(message2); 
+				  return;
+				}else if(result.equals("apply_failure")){
+					  Message message2 = handler.obtainMessage();
+					  message2.what = 401;
+					  message2.obj = result;
+				  handler.sendMessage(message2);
+					return;
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+				return;
+			}
+			 if(result.equals("apply_error")){
+				  Message message2 = handler.obtainMessage();
+				  message2.what = 401;
+				  message2.obj = result;
+				  handler.sendMessage(message2);
+			  }else if(result.equals("apply_success")){
+				  Message message = handler.obtainMessage();
+					message.what = 201;
+					message.obj = result;
+					handler.sendMessage(message);
+			   }
+			}
+		}
+	}

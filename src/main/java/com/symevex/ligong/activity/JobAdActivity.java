@@ -1,0 +1,193 @@
+package com.symevex.ligong.activity;
+
+import android.database.Cursor;
+import android.os.Bundle;
+import android.os.Message;
+import android.view.View;
+import android.widget.ScrollView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.symevex.ligong.entity.AdDetailBean;
+import com.symevex.ligong.sqlhelper.DataBaseHelper;
+import com.symevex.ligong.tools.HandlerHelper;
+import com.symevex.ligong.tools.HttpUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class JobAdActivity extends BaseActivity {
+	TextView titleNameTxt;
+	ScrollView scrollView;
+
+	String mid;
+
+	TextView titleTxt;
+	TextView fromTxt;
+	TextView createtimeTxt;
+	TextView contentTxt;
+
+	DataBaseHelper helper;
+
+	@Override
+	protected int getTitleType() {
+		return 1;
+	}
+
+	@Override
+	protected int getTitleLayout() {
+		return 0;
+	}
+
+	@Override
+	protected int getLayoutId() {
+		return R.layout.job_ad_layout;
+	}
+
+	@Override
+	public void back(View v) {
+		finish();
+	}
+
+	@Override
+	protected void initUI() {
+		titleNameTxt = (TextView) findViewById(R.id.titlename);
+		titleNameTxt.setText("公告详情");
+
+		scrollView = (ScrollView) findViewById(R.id.scrollview);
+		titleTxt = (TextView) findViewById(R.id.title);
+		fromTxt = (TextView) findViewById(R.id.from);
+		createtimeTxt = (TextView) findViewById(R.id.cretetime);
+		contentTxt = (TextView) findViewById(R.id.content);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		helper = new DataBaseHelper(mActivity);
+
+		Bundle bundle = getIntent().getExtras();
+		mid = bundle.getString("mid");
+
+		getAdDetail();
+	}
+
+	HandlerHelper handler = new HandlerHelper(this) {
+		@Override
+		public void handleMessage(Message msg) {
+			switch (msg.what) {
+			case 400:
+				closeProgress();
+				Toast.makeText(mActivity, "没有记录!", Toast.LENGTH_SHORT).show();
+				break;
+			case 401:
+				closeProgress();
+				Toast.makeText(mActivity, "出错了!", Toast.LENGTH_SHORT).show();
+				break;
+			default:
+				AdDetailBean bean = (AdDetailBean) msg.obj;
+				closeProgress();
+				scrollView.setVisibility(View.VISIBLE);
+				titleTxt.setText(bean.getInfoTitle());
+				fromTxt.setText(bean.getInfoType());
+				createtimeTxt.setText(bean.getInfoCreateTime());
+				contentTxt.setText(bean.getInfoContent());
+
+				if (!checkPositionIdIsAddedToAd(String.valueOf(bean.getInfoId()))) {
+					helper.addInfoIdToAd(String.valueOf(bean.getInfoId()));
+				}
+
+				break;
+			}
+		}
+	};
+
+	public void getAdDetail() {
+		showProgress();
+		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
+		BasicNameValuePair param1 = new BasicNameValuePair("mid", mid);
+		params.add(param1);
+
+		new AdInformationDetailThread(params).start();
+	}
+
+	public class AdInformationDetailThread extends Thread {
+		List<BasicNameValuePair> params;
+
+		public AdInformationDetailThread(List<BasicNameValuePair> params) {
+			this.params = params;
+		}
+
+		@Override
+		public void run() {
+			String httpUrl = "http://info.campus.example/Mobilephone/android_information_detail.asp";
+			String result = HttpUtil.postDataByUrl(httpUrl, params);
+
+			try {
+				JSONObject jsObj = new JSONObject(result);
+				int rowcount = jsObj.getInt("rowcount");
+				if (rowcount <= 0) {
+					Message msg = handler.obtainMessage();
+					msg.what = 401;
+					msg.obj = "没有数据";
+					handler.sendMessage(msg);
+				}
+
+				JSONArray rowsArray = jsObj.getJSONArray("rows");
+				JSONObject jsonObj = rowsArray.getJSONObject(0);
+				if (jsonObj.equals("search_failure")) {
+					Message msg = handler.obtainMessage();
+					msg.what = 400;
+					msg.obj = jsonObj;
+					handler.sendMessage(msg);
+				} else if (jsonObj.equals("search_error")) {
+					Message msg = handler.obtainMessage();
+					msg.what = 401;
+					msg.obj = jsonObj;
+					handler.sendMessage(msg);
+				} else {
+					AdDetailBean bean = new AdDetailBean();
+					String infoId = jsonObj.getString("infoid");
+					String infoTitle = jsonObj.getString("infocap");
+					String infoType = jsonObj.getString("infotype");
+					String infoContent = jsonObj.getString("content");
+					String infoCreateTime = jsonObj.getString("createtime");
+
+					bean.setInfoId(infoId);
+					bean.setInfoTitle(infoTitle);
+					bean.setInfoType(infoType);
+					bean.setInfoContent(infoContent);
+					bean.setInfoCreateTime(infoCreateTime);
+
+					Message msg = handler.obtainMessage();
+					msg.what = 200;
+					msg.obj = bean;
+					handler.sendMessage(msg);
+				}
+
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	public boolean checkPositionIdIsAddedToAd(String pid) {
+		boolean flag = false;
+
+		Cursor c = helper.findPidFromEmploymentFullTime(pid);
+		int count = c.getCount();
+
+		if (count > 0) {
+			flag = true;
+		}
+
+		c.close();
+
+		return flag;
+	}
+}

@@ -1,0 +1,270 @@
+package com.symevex.ligong.adapter;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.symevex.ligong.activity.EmploymentJobDetailActivity;
+import com.symevex.ligong.activity.EmploymentParttimeActivity;
+import com.symevex.ligong.activity.R;
+import com.symevex.ligong.entity.EnterprisePositionIdBean;
+import com.symevex.ligong.entity.JobEmploymentListBean;
+import com.symevex.ligong.finals.SessionApp;
+import com.symevex.ligong.model.RootAdapter;
+import com.symevex.ligong.sqlhelper.DataBaseHelper;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * List adapter for part-time and internship positions loaded from url. Rows whose position id is
+ * already stored locally are drawn grey, and the others are drawn bold.
+ */
+public class EmploymentPartTimeAdapter extends RootAdapter {
+
+	Activity mContext;
+	public ArrayList<JobEmploymentListBean> mDatas = new ArrayList<JobEmploymentListBean>();
+	String url;
+	boolean isFirst = true;
+	public int moreCount=0;
+	public int newCount=0;
+	public ArrayList<EnterprisePositionIdBean> dbDatas=new ArrayList<EnterprisePositionIdBean>();
+	DataBaseHelper helper;
+	public EmploymentPartTimeAdapter(Activity context, String url) {
+		super(context, url);
+		mContext = context;
+		this.url = url;
+		helper=new DataBaseHelper(mContext);
+		// Stored ids are loaded before the first getView, so the grey/bold split is already right
+		// on the first draw.
+		packageEnterprisePid();
+	}
+
+	@Override
+	public void callBack(String result) {
+		try {
+			JSONObject json = new JSONObject(result);
+			JSONArray jsonArray = json.getJSONArray("rows");
+
+			// This branches on the url given to the constructor. The SessionApp field receives
+			// this same list object, so later appends show there too. newCount and moreCount hold
+			// the size before this response.
+			if(url.equals("android_office_internship_top.asp")){
+				SessionApp.employmentParttimeTop5Data = mDatas;
+				newCount=mDatas.size();
+			}
+			else if(url.equals("android_office_internship_list.asp")){
+				SessionApp.employmentParttimeTop50Data = mDatas;
+				moreCount=mDatas.size();
+			}
+			
+			// Rows are appended and mDatas is not cleared here, so repeated responses accumulate.
+			// A missing key throws JSONException, leaving the rows parsed so far and skipping
+			// refresh.
+			for (int i = 0; i < jsonArray.length(); i++) {
+				JSONObject object = jsonArray.getJSONObject(i);
+				JobEmploymentListBean bean = new JobEmploymentListBean();
+				bean.setPositionid(object.getString("positionid"));
+				bean.setCompany(object.getString("company"));
+				bean.setPosition(object.getString("position"));
+				bean.setPositiontype(object.getString("positiontype"));
+				bean.setMajor(object.getString("major"));
+				bean.setCreatetime(object.getString("createtime"));
+				mDatas.add(bean);
+			}
+			refresh();
+
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+
+	}
+
+	@Override
+	public void parseCallBack(List result) {
+
+	}
+
+	@Override
+	public int getCount() {
+		return mDatas.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return mDatas.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(final int position, View convertView, ViewGroup parent) {
+		MyHolder holder = null;
+		if (convertView == null || convertView.getTag(R.layout.fulltime_item) == null) {
+			holder = new MyHolder();
+			convertView = LayoutInflater.from(mContext).inflate(R.layout.fulltime_item, null);
+			holder.nameTxt = (TextView) convertView.findViewById(R.id.name);
+			holder.positionTxt = (TextView) convertView.findViewById(R.id.position);
+			holder.timeTxt = (TextView) convertView.findViewById(R.id.time);
+			convertView.setTag(R.layout.fulltime_item);
+		} else
+			holder = (MyHolder) convertView.getTag(R.layout.fulltime_item);
+
+		// positions already stored locally are shown grey, the others bold
+		int i;
+		// i is declared outside the loop. It reaches dbDatas.size() only when nothing matched,
+		// which the check below depends on.
+		for(i=0;i<dbDatas.size();i++){
+			if(dbDatas.get(i).getPositionId().equals(mDatas.get(position).getPositionid())){
+				
+				holder.nameTxt.getPaint().setFakeBoldText(false);
+				holder.positionTxt.getPaint().setFakeBoldText(false);
+				holder.timeTxt.getPaint().setFakeBoldText(false);
+				
+				holder.nameTxt.setTextColor(Color.GRAY);
+				holder.positionTxt.setTextColor(Color.GRAY);
+				holder.timeTxt.setTextColor(Color.GRAY);
+				break;
+			}
+		}
+		if(i==dbDatas.size()){
+			holder.nameTxt.getPaint().setFakeBoldText(true);
+			holder.positionTxt.getPaint().setFakeBoldText(true);
+			holder.timeTxt.getPaint().setFakeBoldText(true);
+		}
+		
+		holder.nameTxt.setText(mDatas.get(position).getCompany());
+		holder.positionTxt.setText(mDatas.get(position).getPosition());
+		holder.timeTxt.setText(mDatas.get(position).getCreatetime());
+
+		convertView.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View arg0) {
+				Intent intent = new Intent(mContext, EmploymentJobDetailActivity.class);
+				// Type 0 marks a part-time position; the full-time adapter sends 1.
+				intent.putExtra("type", 0);
+				intent.putExtra("positionid", mDatas.get(position).getPositionid());
+				mContext.startActivity(intent);
+				mContext.overridePendingTransition(0, 0);
+			}
+
+		});
+
+		return convertView;
+	}
+
+	public static class MyHolder {
+		TextView nameTxt;
+		TextView positionTxt;
+		TextView timeTxt;
+	}
+
+	
+	/**
+	 * The request URL is fixed, but callBack and refresh compare the constructor's url. This
+	 * adapter must be built with the same string for newCount and btn1 to update.
+	 */
+	public void getPartimeTop5(){
+		if(mContext instanceof EmploymentParttimeActivity){
+			((EmploymentParttimeActivity)mContext).showProgress();
+		}
+
+		HashMap<String, String> map = new HashMap<String, String>();
+		engine.call("android_office_internship_top.asp", map);
+	}
+	
+	public void getParttimeTop50(){
+		if(mContext instanceof EmploymentParttimeActivity){
+			((EmploymentParttimeActivity)mContext).showProgress();
+		}
+		
+		HashMap<String, String> map = new HashMap<String, String>();
+		engine.call("android_office_internship_list.asp", map);
+	}
+	/**
+	 * Position ids come from column 1 of the stored-id query. After any call, dbDatas equals the
+	 * query result; the first call only skips clearing an empty list.
+	 */
+	public void packageEnterprisePid() {
+		if(isFirst){
+			Cursor cursor=helper.queryPidFromEmploymentPartTime();
+			while (cursor.moveToNext()) {
+				EnterprisePositionIdBean bean=new EnterprisePositionIdBean();
+				bean.setPositionId(cursor.getString(1));
+				dbDatas.add(bean);
+			}
+			cursor.close();
+			isFirst=false;
+		}
+		
+		else{
+			dbDatas.clear();
+			Cursor cursor=helper.queryPidFromEmploymentPartTime();
+			while (cursor.moveToNext()) {
+				EnterprisePositionIdBean bean=new EnterprisePositionIdBean();
+				bean.setPositionId(cursor.getString(1));
+				dbDatas.add(bean);
+			}
+			cursor.close();
+		}
+		
+	}
+	
+
+	@Override
+	public void refresh() {
+		// Only runs when hosted by EmploymentParttimeActivity. Otherwise notifyDataSetChanged is
+		// skipped too.
+		if(mContext instanceof EmploymentParttimeActivity){
+			((EmploymentParttimeActivity)mContext).closeProgress();
+			// Counts every pair of a stored id and a listed row with the same id, so duplicate ids
+			// count more than once.
+			int newDatasCount=0;
+			
+			for(int i=0;i<dbDatas.size();i++){
+				EnterprisePositionIdBean bean=dbDatas.get(i);
+				for(int j=0;j<mDatas.size();j++){
+					
+					if(bean.getPositionId().equals(mDatas.get(j).getPositionid())){
+						newDatasCount+=1;
+					}
+				}
+			}
+			if(url.equals("android_office_internship_top.asp")){
+				// For example, 5 rows with 2 matches shows 3. When matches exceed the row count,
+				// the label carries no number instead of a negative one.
+				if(newDatasCount<=mDatas.size()){
+					((EmploymentParttimeActivity)mContext).btn1.setText("最新("+(mDatas.size()-newDatasCount)+"条)");
+				}
+				else{
+					((EmploymentParttimeActivity)mContext).btn1.setText("最新");
+				}
+			}
+			else if(url.equals("android_office_internship_list.asp")){
+				if(newDatasCount<=mDatas.size()){
+					((EmploymentParttimeActivity)mContext).btn2.setText("更多("+(mDatas.size()-newDatasCount)+"条)");
+				}
+				else{
+					((EmploymentParttimeActivity)mContext).btn2.setText("更多");
+				}
+			}
+			
+			notifyDataSetChanged();
+			
+		}
+	}
+}
