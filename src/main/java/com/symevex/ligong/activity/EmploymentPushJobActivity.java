@@ -96,7 +96,7 @@ public class EmploymentPushJobActivity extends BaseActivity{
 			// This runs whether parsing succeeded or threw.
 			mAdapter.getEmploymentPushJob();
 		}
-
+		mListView.setAdapter(mAdapter);
 	}
 
 	@Override

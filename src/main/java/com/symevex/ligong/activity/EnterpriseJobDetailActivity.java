@@ -13,7 +13,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.symevex.ligong.R;
 import com.symevex.ligong.entity.EnterpriseJobDetailBean;
 import com.symevex.ligong.finals.SessionApp;
 import com.symevex.ligong.sqlhelper.DataBaseHelper;

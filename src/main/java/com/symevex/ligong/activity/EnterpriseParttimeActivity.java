@@ -6,7 +6,6 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.symevex.ligong.R;
 import com.symevex.ligong.adapter.EnterprisePartTimeAdapter;
 import com.symevex.ligong.finals.SessionApp;
 

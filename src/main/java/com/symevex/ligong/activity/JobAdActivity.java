@@ -179,7 +179,7 @@ public class JobAdActivity extends BaseActivity {
 	public boolean checkPositionIdIsAddedToAd(String pid) {
 		boolean flag = false;
 
-		Cursor c = helper.findPidFromEmploymentFullTime(pid);
+		Cursor c = helper.findPidFromAd(pid);
 		int count = c.getCount();
 
 		if (count > 0) {

@@ -7,7 +7,6 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.symevex.ligong.R;
 
 public class JobMessageEnterpriseListActivity extends BaseActivity implements
 		View.OnClickListener {

@@ -8,7 +8,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.symevex.ligong.R;
 import com.symevex.ligong.entity.LectureDetailBean;
 import com.symevex.ligong.sqlhelper.DataBaseHelper;
 import com.symevex.ligong.tools.HandlerHelper;

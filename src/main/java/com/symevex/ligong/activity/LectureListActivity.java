@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.symevex.ligong.R;
 import com.symevex.ligong.adapter.LectureListAdapter;
 
 public class LectureListActivity extends BaseActivity {

@@ -14,7 +14,6 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.symevex.ligong.R;
 import com.symevex.ligong.finals.SessionApp;
 import com.symevex.ligong.model.MyApplication;
 import com.symevex.ligong.tools.HandlerHelper;

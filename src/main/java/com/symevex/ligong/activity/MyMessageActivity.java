@@ -8,7 +8,6 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.symevex.ligong.R;
 import com.symevex.ligong.adapter.MyMessageAdapter;
 import com.symevex.ligong.finals.SessionApp;
 import com.symevex.ligong.sqlhelper.DataBaseHelper;

@@ -15,7 +15,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.symevex.ligong.R;
 import com.symevex.ligong.finals.SessionApp;
 import com.symevex.ligong.tools.HandlerHelper;
 import com.symevex.ligong.tools.HttpUtil;

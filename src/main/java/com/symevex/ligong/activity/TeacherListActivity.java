@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.symevex.ligong.R;
 import com.symevex.ligong.adapter.TeacherListAdapter;
 
 /**

@@ -8,13 +8,13 @@ import java.util.ArrayList;
 
 public final class SessionApp {
 	public static String uid;
-	public static String pushjob_enterprise_ACTION;
-	public static String pushjob_employment_ACTION;
-	public static String mymessage_pushjob_enterprise_ACTION;
+	public static String pushjob_enterprise_ACTION = "pushjob_enterprise";
+	public static String pushjob_employment_ACTION = "pushjob_employment";
+	public static String mymessage_pushjob_enterprise_ACTION = "mymessage_pushjob_enterprise";
 	public static int myMsgRows = 0;
 	public static int informationRows = 0;
 	public static int activityRows = 0;
-	public static String recevierMsg;
+	public static String recevierMsg = "com.symevex.ligong.notification.RECEIVE_MSG";
 
 	public static int enterprise_internRows = 0;// 企业-实习
 	public static int enterprise_fulltimeRows = 0;// 企业-就业

@@ -21,6 +21,7 @@ public class MyApplication extends Application {
 		myApp = this;
 		activities = new ArrayList<Activity>();
 		MyApplicationHelper.getInstance().setApplication(this);
+		sendErrorNotification();
 	}
 	
 	public void sendErrorNotification(){

@@ -34,7 +34,7 @@ public class  Engine {
 
 				}
 				@Override
-				protected void onProgressUpdate(Object... values) {
+				protected void onProgressUpdate(Integer... values) {
 					super.onProgressUpdate(values);
 				}
 				 @Override

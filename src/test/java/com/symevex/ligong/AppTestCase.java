@@ -1,0 +1,108 @@
+package com.symevex.ligong;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.symevex.ligong.activity.HomeActivity;
+import com.symevex.ligong.activity.LoginActivity;
+import com.symevex.ligong.activity.R;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.CareerServer;
+
+/** Runs the app under Robolectric against the stand-in server in stubs/. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+	@BeforeClass
+	public static void startServer() throws IOException {
+		CareerServer.start();
+	}
+
+	/** Idles the main looper until the condition holds: the app's worker threads answer in the background. */
+	protected static void await(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 15000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/** Builds, creates, starts and resumes the activity that the intent names. */
+	@SuppressWarnings("unchecked")
+	protected static <T extends Activity> ActivityController<T> controller(Intent intent) {
+		try {
+			Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+			return Robolectric.buildActivity(type, intent).setup();
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	protected static <T extends Activity> T open(Intent intent) {
+		return AppTestCase.<T>controller(intent).get();
+	}
+
+	/** The activity that the app started last, started in its turn. */
+	protected static <T extends Activity> T follow() {
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertNotNull("no activity started", intent);
+		return open(intent);
+	}
+
+	protected static <T extends Activity> T click(Activity activity, int id) {
+		assertTrue(activity.findViewById(id).performClick());
+		return follow();
+	}
+
+	protected static Intent intent(Class<? extends Activity> type) {
+		return new Intent(RuntimeEnvironment.getApplication(), type);
+	}
+
+	protected static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	protected static String text(Activity activity, int id) {
+		return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	protected static boolean shown(Activity activity, int id) {
+		return activity.findViewById(id).getVisibility() == View.VISIBLE;
+	}
+
+	/** Logs the student in through the login screen and returns the home screen it opens. */
+	protected static HomeActivity login(String uid, String pwd) {
+		LoginActivity login = open(intent(LoginActivity.class));
+		((EditText) login.findViewById(R.id.username)).setText(uid);
+		((EditText) login.findViewById(R.id.userpwd)).setText(pwd);
+		login.findViewById(R.id.login).performClick();
+		await(login::isFinishing);
+		return follow();
+	}
+}
