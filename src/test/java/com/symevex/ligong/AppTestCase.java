@@ -13,10 +13,13 @@ import android.widget.EditText;
 import com.symevex.ligong.activity.HomeActivity;
 import com.symevex.ligong.activity.LoginActivity;
 import com.symevex.ligong.activity.R;
+import com.symevex.ligong.finals.Constants;
+import com.symevex.ligong.finals.SessionApp;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +37,17 @@ public abstract class AppTestCase {
 	@BeforeClass
 	public static void startServer() throws IOException {
 		CareerServer.start();
+	}
+
+	/** Each test is a new process: nothing is left in the session from the one before. */
+	@Before
+	public void newSession() {
+		SessionApp.uid = null;
+		SessionApp.enterpriseFulltimeTop5Data = SessionApp.enterpriseFulltimeTop50Data = null;
+		SessionApp.enterpriseParttimeTop5Data = SessionApp.enterpriseParttimeTop50Data = null;
+		SessionApp.employmentFulltimeTop5Data = SessionApp.employmentFulltimeTop50Data = null;
+		SessionApp.employmentParttimeTop5Data = SessionApp.employmentParttimeTop50Data = null;
+		Constants.pushjob_enterprise = Constants.pushjob_employment = Constants.mymessage_pushjob = false;
 	}
 
 	/** Idles the main looper until the condition holds: the app's worker threads answer in the background. */

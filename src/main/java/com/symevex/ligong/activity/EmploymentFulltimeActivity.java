@@ -91,6 +91,7 @@ public class EmploymentFulltimeActivity extends BaseActivity implements View.OnC
 				mAdapter2.mDatas = SessionApp.employmentFulltimeTop50Data;
 				mAdapter2.moreCount = mAdapter2.mDatas.size();
 				mAdapter2.refresh();
+				listview2.setAdapter(mAdapter2);
 			}else {
 				mAdapter2.getFulltimeTop50();
 				listview2.setAdapter(mAdapter2);

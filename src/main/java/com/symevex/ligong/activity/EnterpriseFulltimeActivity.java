@@ -119,6 +119,7 @@ public class EnterpriseFulltimeActivity extends BaseActivity implements View.OnC
 		        		mAdapter2.mDatas = SessionApp.enterpriseFulltimeTop50Data;
 		        		mAdapter2.moreCount = mAdapter2.mDatas.size();
 		        		mAdapter2.refresh();
+		        		listview2.setAdapter(mAdapter2);
 		     			
 		     		}else{
 		     			mAdapter2.getFulltimeTop50();

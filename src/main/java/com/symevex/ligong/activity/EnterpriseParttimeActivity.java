@@ -73,6 +73,7 @@ public class EnterpriseParttimeActivity extends BaseActivity implements View.OnC
 				mAdapter2.mDatas = SessionApp.enterpriseParttimeTop50Data;
 				mAdapter2.moreCount =mAdapter2.mDatas.size();
 				mAdapter2.refresh();
+				listview2.setAdapter(mAdapter2);
 			}else {
 				mAdapter2.getParttimeTop50();
 				listview2.setAdapter(mAdapter2);
