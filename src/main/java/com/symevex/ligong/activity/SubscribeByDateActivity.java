@@ -1,7 +1,6 @@
 package com.symevex.ligong.activity;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.widget.DatePicker;
 import android.widget.TextView;
 

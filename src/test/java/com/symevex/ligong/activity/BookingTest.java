@@ -41,7 +41,7 @@ public class BookingTest extends AppTestCase {
 		assertEquals("2027-01-04", list.getIntent().getStringExtra("queryDate"));
 		ListView teachers = list.findViewById(R.id.teacherList_lv);
 		await(() -> teachers.getAdapter().getCount() == 2);
-		View first = teachers.getAdapter().getView(0, null, teachers);
+		View first = row(teachers, 0);
 		assertEquals("周老师", ((TextView) first.findViewById(R.id.teacher_name)).getText().toString());
 		assertEquals("(男)", ((TextView) first.findViewById(R.id.teacher_sex)).getText().toString());
 		assertEquals("擅长职业规划与简历指导。", ((TextView) first.findViewById(R.id.teacher_info)).getText().toString());

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.database.Cursor;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
@@ -34,12 +33,6 @@ public class EmploymentJobsTest extends AppTestCase {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		((EditText) dialog.findViewById(R.id.input)).setText(position);
 		dialog.findViewById(R.id.confirm).performClick();
-	}
-
-	private static int count(Cursor cursor) {
-		int count = cursor.getCount();
-		cursor.close();
-		return count;
 	}
 
 	@Test

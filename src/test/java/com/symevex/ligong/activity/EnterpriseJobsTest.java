@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.database.Cursor;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
@@ -23,12 +22,6 @@ public class EnterpriseJobsTest extends AppTestCase {
 				.putExtra("positionid", pid).putExtra("type", type));
 		await(() -> shown(detail, R.id.scrollview));
 		return detail;
-	}
-
-	private static int count(Cursor cursor) {
-		int count = cursor.getCount();
-		cursor.close();
-		return count;
 	}
 
 	@Test

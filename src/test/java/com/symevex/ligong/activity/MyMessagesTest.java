@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.ListView;
@@ -38,19 +37,17 @@ public class MyMessagesTest extends AppTestCase {
 		ListView messages = list.findViewById(R.id.listview);
 		await(() -> messages.getAdapter().getCount() == 2);
 
-		View read = messages.getAdapter().getView(0, null, messages);
+		View read = row(messages, 0);
 		assertEquals("青禾食品已收到您的简历。", ((TextView) read.findViewById(R.id.content)).getText().toString());
 		assertEquals(Color.GRAY, ((TextView) read.findViewById(R.id.content)).getCurrentTextColor());
-		View unread = messages.getAdapter().getView(1, null, messages);
+		View unread = row(messages, 1);
 		assertEquals(Color.BLACK, ((TextView) unread.findViewById(R.id.content)).getCurrentTextColor());
 
 		unread.findViewById(R.id.link_lay).performClick();
 		Intent detail = shadowOf(list).getNextStartedActivity();
 		assertEquals("101", detail.getStringExtra("positionid"));
 		unread.findViewById(R.id.link_lay).performClick();
-		Cursor stored = helper.findPidFromMyMessage("101");
-		assertEquals(1, stored.getCount());
-		stored.close();
+		assertEquals(1, count(helper.findPidFromMyMessage("101")));
 		EnterpriseJobDetailActivity post = open(detail);
 		await(() -> shown(post, R.id.scrollview));
 		assertEquals("软件工程师", text(post, R.id.textview15));
@@ -71,7 +68,7 @@ public class MyMessagesTest extends AppTestCase {
 		ListView bookings = list.findViewById(R.id.listview);
 		await(() -> bookings.getAdapter().getCount() == 1);
 
-		View row = bookings.getAdapter().getView(0, null, bookings);
+		View row = row(bookings, 0);
 		assertEquals("预约消息", text(list, R.id.titlename));
 		assertEquals("2026-12-03", ((TextView) row.findViewById(R.id.addDate_tv)).getText().toString());
 		assertEquals("（1）", ((TextView) row.findViewById(R.id.reservationId_tv)).getText().toString());

@@ -85,7 +85,7 @@ public class PushNoticesTest extends AppTestCase {
 		ListView list = pushed.findViewById(R.id.listview1);
 		await(() -> list.getAdapter().getCount() >= 2);
 
-		list.getAdapter().getView(1, null, list).performClick();
+		row(list, 1).performClick();
 		Intent detail = shadowOf(pushed).getNextStartedActivity();
 		assertEquals(EnterpriseJobDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("112", detail.getStringExtra("positionid"));
@@ -97,7 +97,7 @@ public class PushNoticesTest extends AppTestCase {
 		ListView list = pushed.findViewById(R.id.listview1);
 		await(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 2);
 
-		list.getAdapter().getView(1, null, list).performClick();
+		row(list, 1).performClick();
 		Intent detail = shadowOf(pushed).getNextStartedActivity();
 		assertEquals(EmploymentJobDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("213", detail.getStringExtra("positionid"));
