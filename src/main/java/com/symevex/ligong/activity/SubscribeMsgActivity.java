@@ -1,7 +1,6 @@
 package com.symevex.ligong.activity;
 
 import android.os.Bundle;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,11 +14,6 @@ public class SubscribeMsgActivity extends BaseActivity {
 	ListView mListView;
 	SubscribeMsgListAdapter mAdapter;
 	TextView titleNameTxt;
-
-	@Override
-	public void back(View v) {
-		finish();
-	}
 
 	@Override
 	protected int getLayoutId() {
