@@ -26,6 +26,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 public class PushNoticesTest extends AppTestCase {
 
@@ -113,6 +114,8 @@ public class PushNoticesTest extends AppTestCase {
 
 		EmploymentPushJobActivity office = open(intent(EmploymentPushJobActivity.class).putExtra("msg", ONE_PUSHED));
 		await(office::isFinishing);
+		assertEquals("暂无推送数据!", toast());
+		assertEquals(2, ShadowToast.shownToastCount());
 	}
 
 	@Test
