@@ -123,11 +123,16 @@ public abstract class AppTestCase {
 		return activity.findViewById(id).getVisibility() == View.VISIBLE;
 	}
 
+	/** Types the account and password into the login form. */
+	protected static void fill(LoginActivity login, String uid, String pwd) {
+		((EditText) login.findViewById(R.id.username)).setText(uid);
+		((EditText) login.findViewById(R.id.userpwd)).setText(pwd);
+	}
+
 	/** Logs the student in through the login screen and returns the home screen it opens. */
 	protected static HomeActivity login(String uid, String pwd) {
 		LoginActivity login = open(intent(LoginActivity.class));
-		((EditText) login.findViewById(R.id.username)).setText(uid);
-		((EditText) login.findViewById(R.id.userpwd)).setText(pwd);
+		fill(login, uid, pwd);
 		login.findViewById(R.id.login).performClick();
 		await(login::isFinishing);
 		return follow();

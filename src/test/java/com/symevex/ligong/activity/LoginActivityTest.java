@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.widget.CheckBox;
-import android.widget.EditText;
 
 import com.symevex.ligong.AppTestCase;
 import com.symevex.ligong.finals.SessionApp;
@@ -19,11 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 import stubs.CareerServer;
 
 public class LoginActivityTest extends AppTestCase {
-
-	private static void fill(LoginActivity login, String uid, String pwd) {
-		((EditText) login.findViewById(R.id.username)).setText(uid);
-		((EditText) login.findViewById(R.id.userpwd)).setText(pwd);
-	}
 
 	@Test
 	public void launcherOpensTheLoginFormWithTheRememberedAccount() {
