@@ -176,6 +176,7 @@ public class EmploymentPushJobAdapter extends RootAdapter {
 				// array still sends 200.
 				if(total>0){
 					JSONArray json = js.getJSONArray("rows");
+					mDatas.clear();
 					for (int i = 0; i < json.length(); i++) {
 						JSONObject object = json.getJSONObject(i);
 						PushJobListBean bean = new PushJobListBean();
@@ -185,8 +186,6 @@ public class EmploymentPushJobAdapter extends RootAdapter {
 						bean.setPosition(object.getString("position"));
 						bean.setMajor(object.getString("major"));		
 						bean.setCreateTime(object.getString("createtime"));
-						// Rows append to the existing list, so each call of getEmploymentPushJob
-						// adds its rows again.
 						mDatas.add(bean);
 					}
 					

@@ -45,6 +45,7 @@ public class EnterprisePushJobAdapter extends RootAdapter {
 				if (size > 0) {
 					
 					JSONArray jsonArray = jsonObject.getJSONArray("rows"); 	//获取json的数组
+					mDatas.clear();
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject jb = jsonArray.getJSONObject(i);
 						PushJobListBean pushJobListBean = new PushJobListBean();

@@ -93,6 +93,7 @@ public class EmploymentJobsTest extends AppTestCase {
 		assertEquals("招聘组", text(detail, R.id.department));
 		assertEquals("辅导员助理", text(detail, R.id.position));
 		assertEquals("jobs@yuanhang.example", text(detail, R.id.email));
+		assertEquals("辅导员助理：要求教育学专业。", text(detail, R.id.positionrequire));
 		assertTrue(shown(detail, R.id.apply));
 		DataBaseHelper helper = new DataBaseHelper(detail);
 		assertEquals(1, count(helper.findPidFromEmploymentFullTime("202")));

@@ -26,6 +26,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class PushNoticesTest extends AppTestCase {
@@ -84,7 +85,8 @@ public class PushNoticesTest extends AppTestCase {
 	public void pushedEnterpriseJobsAreListedAndOpenTheirPost() {
 		EnterprisePushJobActivity pushed = open(screens(poll("2021001")).get(EnterprisePushJobActivity.class.getName()));
 		ListView list = pushed.findViewById(R.id.listview1);
-		await(() -> list.getAdapter().getCount() >= 2);
+		await(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(2, list.getAdapter().getCount());
 
 		row(list, 1).performClick();
 		Intent detail = shadowOf(pushed).getNextStartedActivity();
@@ -96,7 +98,8 @@ public class PushNoticesTest extends AppTestCase {
 	public void pushedOfficeJobsAreListedAndOpenTheirPost() {
 		EmploymentPushJobActivity pushed = open(screens(poll("2021001")).get(EmploymentPushJobActivity.class.getName()));
 		ListView list = pushed.findViewById(R.id.listview1);
-		await(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 2);
+		await(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(2, list.getAdapter().getCount());
 
 		row(list, 1).performClick();
 		Intent detail = shadowOf(pushed).getNextStartedActivity();
