@@ -1,5 +1,6 @@
 package com.symevex.ligong;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,7 +19,12 @@ import com.symevex.ligong.activity.R;
 import com.symevex.ligong.finals.Constants;
 import com.symevex.ligong.finals.SessionApp;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -28,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.CareerServer;
@@ -35,6 +42,11 @@ import stubs.CareerServer;
 /** Runs the app under Robolectric against the stand-in server in stubs/. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
+
+	/** What a server gives when it fails: an error page, not JSON. */
+	protected static final String ERROR_PAGE = "<html><body>Server Error</body></html>";
+	/** A detail answer whose row is the server's failure marker. */
+	protected static final String FAILED_ROW = "{\"rowcount\":1,\"rows\":[{\"result\":\"search_failure\"}]}";
 
 	@BeforeClass
 	public static void startServer() throws IOException {
@@ -71,6 +83,69 @@ public abstract class AppTestCase {
 
 	/** Builds, creates, starts and resumes the activity that the intent names. */
 	@SuppressWarnings("unchecked")
+	/** While the action runs, every call is answered with that body in place of the stand-in's. */
+	protected static void answering(String body, Runnable action) throws IOException {
+		answering(body, new CountDownLatch(0), action);
+	}
+
+	/** As above, each answer held back until the gate opens. */
+	protected static void answering(String body, CountDownLatch gate, Runnable action) throws IOException {
+		CareerServer.stop();
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+		server.createContext("/", exchange -> {
+			try {
+				gate.await();
+			} catch (InterruptedException e) {
+				throw new IOException(e);
+			}
+			byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(200, bytes.length);
+			exchange.getResponseBody().write(bytes);
+			exchange.close();
+		});
+		server.start();
+		try {
+			action.run();
+		} finally {
+			server.stop(0);
+			CareerServer.start();
+		}
+	}
+
+	/** Opens the gate and waits, without running the main looper, until a worker thread has posted to it. */
+	protected static void release(CountDownLatch gate) {
+		gate.countDown();
+		long end = System.currentTimeMillis() + 15000;
+		while (shadowOf(Looper.getMainLooper()).isIdle()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			Thread.yield();
+		}
+	}
+
+	/**
+	 * Opens the list screen while the server holds back its one-row answer: the row reaches the list's
+	 * adapter only when the main thread handles the worker's message.
+	 */
+	protected static void assertTheRowArrivesOnTheMainThread(String oneRow, Intent screen, int listId) throws IOException {
+		CountDownLatch gate = new CountDownLatch(1);
+		answering(oneRow, gate, () -> {
+			ListView list = open(screen).findViewById(listId);
+			release(gate);
+			assertEquals(0, list.getAdapter().getCount());
+			await(() -> list.getAdapter().getCount() == 1);
+		});
+	}
+
+	/** Waits for that toast, then forgets the toasts shown so far. */
+	protected static void awaitToast(String text) {
+		await(() -> text.equals(toast()));
+		ShadowToast.reset();
+	}
+
+	protected static boolean progressShown() {
+		return ShadowDialog.getLatestDialog().isShowing();
+	}
+
 	protected static <T extends Activity> ActivityController<T> controller(Intent intent) {
 		try {
 			Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());

@@ -211,6 +211,7 @@ public class EmploymentJobDetailActivity extends BaseActivity implements View.On
 					applyJob(apply_position);
 				}else{
 					Toast.makeText(mActivity, "请输入要申请的职位名称...", Toast.LENGTH_LONG).show();
+					break;
 				}
 			case R.id.cancel:
 				dismiss();
@@ -333,6 +334,10 @@ public class EmploymentJobDetailActivity extends BaseActivity implements View.On
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Message message = handler.obtainMessage();
+				message.what = 401;
+				message.obj = "出错了!";
+				handler.sendMessage(message);
 				return;
 			}
 			if(returnResult.equals("apply_failure")){
@@ -374,15 +379,16 @@ public class EmploymentJobDetailActivity extends BaseActivity implements View.On
 					JSONArray rows = obj_all.getJSONArray("rows");
 					JSONObject obj = rows.getJSONObject(0);
 					
-					if(obj.equals("search_failure")){
+					String returnResult = obj.optString("result");
+					if(returnResult.equals("search_failure")){
 						Message message = handler.obtainMessage();
 						message.what = 400;
-						message.obj = obj;
+						message.obj = returnResult;
 						handler.sendMessage(message);
-					}else if(obj.equals("search_error")){
+					}else if(returnResult.equals("search_error")){
 						Message message = handler.obtainMessage();
 						message.what = 400;
-						message.obj = obj;
+						message.obj = returnResult;
 						handler.sendMessage(message);
 					}else{
 						EmploymentJobDetailBean bean = new EmploymentJobDetailBean();
@@ -434,6 +440,10 @@ public class EmploymentJobDetailActivity extends BaseActivity implements View.On
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Message message = handler.obtainMessage();
+				message.what = 400;
+				message.obj = "出错了!";
+				handler.sendMessage(message);
 			}
 		}
 	}

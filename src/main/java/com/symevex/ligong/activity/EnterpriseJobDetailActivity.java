@@ -182,18 +182,20 @@ public class EnterpriseJobDetailActivity extends BaseActivity implements View.On
 					message.what = 403;
 					message.obj = "没有数据";
 					handler.sendMessage(message);
+					return;
 				}
 				JSONArray array = obj.getJSONArray("rows");
 				JSONObject json = array.getJSONObject(0);
-				if (json.equals("search_failure")) {
+				String result = json.optString("result");
+				if (result.equals("search_failure")) {
 					Message message = handler.obtainMessage();
 					message.what = 403;
-					message.obj = json;
+					message.obj = result;
 					handler.sendMessage(message);
-				}else if(json.equals("search_error")){
+				}else if(result.equals("search_error")){
 					Message message = handler.obtainMessage();
 					message.what = 401;
-					message.obj = json;
+					message.obj = result;
 					handler.sendMessage(message);
 		
 				}else{
@@ -235,6 +237,10 @@ public class EnterpriseJobDetailActivity extends BaseActivity implements View.On
 			
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Message message = handler.obtainMessage();
+					message.what = 403;
+					message.obj = "出错了!";
+					handler.sendMessage(message);
 				}
 			}
 		}
@@ -365,6 +371,10 @@ public class EnterpriseJobDetailActivity extends BaseActivity implements View.On
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Message message2 = handler.obtainMessage();
+				message2.what = 401;
+				message2.obj = "出错了!";
+				handler.sendMessage(message2);
 				return;
 			}
 			 if(result.equals("apply_error")){

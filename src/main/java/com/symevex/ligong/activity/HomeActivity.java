@@ -186,6 +186,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 		employmentFulltime_cursor.close();
 		enterpriseParttime_cursor.close();
 		employmentParttime_cursor.close();
+		ad_cursor.close();
+		lecture_cursor.close();
+		message_cursor.close();
 
 		if (enterpriseCount > 0) {
 			enterpriseCountBtn.setVisibility(View.VISIBLE);
@@ -260,6 +263,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 										}
 									});
 			builder.show();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -133,19 +133,20 @@ public class JobAdActivity extends BaseActivity {
 				int rowcount = jsObj.getInt("rowcount");
 				if (rowcount <= 0) {
 					Message msg = handler.obtainMessage();
-					msg.what = 401;
+					msg.what = 400;
 					msg.obj = "没有数据";
 					handler.sendMessage(msg);
+					return;
 				}
 
 				JSONArray rowsArray = jsObj.getJSONArray("rows");
 				JSONObject jsonObj = rowsArray.getJSONObject(0);
-				if (jsonObj.equals("search_failure")) {
+				if (jsonObj.optString("result").equals("search_failure")) {
 					Message msg = handler.obtainMessage();
 					msg.what = 400;
 					msg.obj = jsonObj;
 					handler.sendMessage(msg);
-				} else if (jsonObj.equals("search_error")) {
+				} else if (jsonObj.optString("result").equals("search_error")) {
 					Message msg = handler.obtainMessage();
 					msg.what = 401;
 					msg.obj = jsonObj;
@@ -172,6 +173,9 @@ public class JobAdActivity extends BaseActivity {
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Message msg = handler.obtainMessage();
+				msg.what = 401;
+				handler.sendMessage(msg);
 			}
 		}
 	}

@@ -105,7 +105,7 @@ public class LectureActivity extends BaseActivity {
 				
 				JSONObject jsonObj = jsonArray.getJSONObject(0);
 				
-				if (jsonObj.equals("search_failure")) {
+				if (jsonObj.optString("result").equals("search_failure")) {
 
 					msg = handler.obtainMessage();
 					msg.what = 400;
@@ -113,7 +113,7 @@ public class LectureActivity extends BaseActivity {
 
 					handler.sendMessage(msg);
 
-				} else if (jsonObj.equals("search_error")) {
+				} else if (jsonObj.optString("result").equals("search_error")) {
 
 					msg = handler.obtainMessage();
 					msg.what = 401;
@@ -145,6 +145,9 @@ public class LectureActivity extends BaseActivity {
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				msg = handler.obtainMessage();
+				msg.what = 401;
+				handler.sendMessage(msg);
 			}
 
 		}

@@ -270,10 +270,17 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
 					}else if (result.equals("login_error")) {
 
+					msg = handler.obtainMessage();
+					msg.what = 2;
+					handler.sendMessage(msg);
+
 					}
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					msg = handler.obtainMessage();
+					msg.what = 2;
+					handler.sendMessage(msg);
 				}
 			}
 
@@ -339,6 +346,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 				}
 			});
 			builder.show();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -104,6 +104,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
 	public void refreshMessageNums(){
 		Cursor cursor = helper.queryInfoidFromMyMessage();
 		int dbMsgRows = cursor.getCount();// 数据库中消息条数
+		cursor.close();
 		
 		if(SessionApp.myMsgRows-dbMsgRows>0){
 			numberCountBtn.setVisibility(View.VISIBLE);

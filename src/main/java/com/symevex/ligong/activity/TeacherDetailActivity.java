@@ -239,6 +239,7 @@ public class TeacherDetailActivity extends BaseActivity{
 						JSONArray array2 = obj.getJSONArray("yyTimes");
 						for(int j=0;j<array2.length();j++){
 							JSONObject obj2  = array2.getJSONObject(j);
+							map = new HashMap<String, String>();
 							map.put("timeId", obj2.getString("timeId"));
 							map.put("timeDes", day+"        "+obj2.getString("timeDes"));
 							mDatas.add(map);

@@ -69,8 +69,8 @@ public class EmploymentFullTimeAdapter extends RootAdapter {
 			}
 
 			// Rows are appended and mDatas is not cleared here, so a second response adds to the
-			// first. A missing key throws JSONException: rows parsed so far stay and refresh is
-			// skipped.
+			// first. A missing key throws JSONException: rows parsed so far stay and refresh still
+			// runs below.
 			for (int i = 0; i < jsonArray.length(); i++) {
 				JSONObject object = jsonArray.getJSONObject(i);
 				JobEmploymentListBean bean = new JobEmploymentListBean();
@@ -86,6 +86,7 @@ public class EmploymentFullTimeAdapter extends RootAdapter {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			refresh();
 		}
 
 	}

@@ -69,8 +69,8 @@ public class EmploymentPartTimeAdapter extends RootAdapter {
 			}
 			
 			// Rows are appended and mDatas is not cleared here, so repeated responses accumulate.
-			// A missing key throws JSONException, leaving the rows parsed so far and skipping
-			// refresh.
+			// A missing key throws JSONException, leaving the rows parsed so far; refresh still
+			// runs below.
 			for (int i = 0; i < jsonArray.length(); i++) {
 				JSONObject object = jsonArray.getJSONObject(i);
 				JobEmploymentListBean bean = new JobEmploymentListBean();
@@ -86,6 +86,7 @@ public class EmploymentPartTimeAdapter extends RootAdapter {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			refresh();
 		}
 
 	}

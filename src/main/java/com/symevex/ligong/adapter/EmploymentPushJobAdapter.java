@@ -131,8 +131,10 @@ public class EmploymentPushJobAdapter extends RootAdapter {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			// Sent once the rows are in mDatas.
+			// Sent with the parsed rows, which replace mDatas here on the main thread.
 			case 200:
+				mDatas.clear();
+				mDatas.addAll((ArrayList<PushJobListBean>) msg.obj);
 				if(mContext instanceof EmploymentPushJobActivity){
 					((EmploymentPushJobActivity)mContext).closeProgress();
 				}
@@ -140,8 +142,8 @@ public class EmploymentPushJobAdapter extends RootAdapter {
 				break;
 
 			
-			// Sent when rowcount is not positive: the user is told there is no push data and the
-			// activity closes.
+			// Sent when rowcount is not positive or the answer can't be read: the user is told there
+			// is no push data and the activity closes.
 			case 400:
 				if(mContext instanceof EmploymentPushJobActivity){
 					((EmploymentPushJobActivity)mContext).closeProgress();
@@ -176,7 +178,7 @@ public class EmploymentPushJobAdapter extends RootAdapter {
 				// array still sends 200.
 				if(total>0){
 					JSONArray json = js.getJSONArray("rows");
-					mDatas.clear();
+					ArrayList<PushJobListBean> rows = new ArrayList<PushJobListBean>();
 					for (int i = 0; i < json.length(); i++) {
 						JSONObject object = json.getJSONObject(i);
 						PushJobListBean bean = new PushJobListBean();
@@ -186,13 +188,14 @@ public class EmploymentPushJobAdapter extends RootAdapter {
 						bean.setPosition(object.getString("position"));
 						bean.setMajor(object.getString("major"));		
 						bean.setCreateTime(object.getString("createtime"));
-						mDatas.add(bean);
+						rows.add(bean);
 					}
 					
 					// SessionApp gets this same list object.
 					SessionApp.employmentPushJobData = mDatas;
 					Message msg=handler.obtainMessage();
 					msg.what=200;
+					msg.obj=rows;
 					handler.sendMessage(msg);
 				}
 				else{
@@ -203,9 +206,10 @@ public class EmploymentPushJobAdapter extends RootAdapter {
 				
 
 			} catch (JSONException e) {
-				// On a JSONException no message is sent, so neither handler case runs and
-				// closeProgress is not called.
 				e.printStackTrace();
+				Message msg=handler.obtainMessage();
+				msg.what=400;
+				handler.sendMessage(msg);
 			}
 		
 		}

@@ -104,6 +104,7 @@ public class EnterprisePartTimeAdapter extends RootAdapter{
 			e.printStackTrace();
 		}
 		
+		refresh();
 		Toast.makeText(mContext, "没有数据!", Toast.LENGTH_SHORT).show();
 		
 	}

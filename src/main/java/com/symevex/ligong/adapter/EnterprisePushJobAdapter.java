@@ -45,7 +45,7 @@ public class EnterprisePushJobAdapter extends RootAdapter {
 				if (size > 0) {
 					
 					JSONArray jsonArray = jsonObject.getJSONArray("rows"); 	//获取json的数组
-					mDatas.clear();
+					ArrayList<PushJobListBean> rows = new ArrayList<PushJobListBean>();
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject jb = jsonArray.getJSONObject(i);
 						PushJobListBean pushJobListBean = new PushJobListBean();
@@ -55,12 +55,13 @@ public class EnterprisePushJobAdapter extends RootAdapter {
 						pushJobListBean.setPosition(jb.getString("position"));
 						pushJobListBean.setMajor(jb.getString("major"));
 						pushJobListBean.setCreateTime(jb.getString("createtime"));
-						mDatas.add(pushJobListBean);
+						rows.add(pushJobListBean);
 					}
 					SessionApp.enterprisePushJobData = mDatas;
 					Message msg = handler.obtainMessage();	//通知可以传递数据
 					
 					msg.what = 200;
+					msg.obj = rows;
 					handler.sendMessage(msg);
 				}else {
 					Message msg = handler.obtainMessage();
@@ -69,6 +70,9 @@ public class EnterprisePushJobAdapter extends RootAdapter {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Message msg = handler.obtainMessage();
+				msg.what = 400;
+				handler.sendMessage(msg);
 			}
 			
 		}
@@ -94,6 +98,8 @@ public class EnterprisePushJobAdapter extends RootAdapter {
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
 				case 200:
+					mDatas.clear();
+					mDatas.addAll((ArrayList<PushJobListBean>) msg.obj);
 					if (mContext instanceof EnterprisePushJobActivity) {
 						((EnterprisePushJobActivity)mContext).closeProgress();
 						notifyDataSetChanged();

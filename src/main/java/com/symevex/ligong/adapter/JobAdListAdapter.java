@@ -50,17 +50,19 @@ public class JobAdListAdapter extends RootAdapter {
 				int size = jsonObject.getInt("rowcount");
 				if (size > 0) {
 					JSONArray jsonArray = jsonObject.getJSONArray("rows");
+					ArrayList<AdListBean> rows = new ArrayList<>();
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject jb = jsonArray.getJSONObject(i);
 						AdListBean listBean = new AdListBean();
 						listBean.setAdId(jb.getString("infoid"));
 						listBean.setTitile(jb.getString("infocap"));
 						listBean.setTime(jb.getString("createtime"));
-						mDatas.add(listBean);
+						rows.add(listBean);
 					}
 					
 					Message msg = handler.obtainMessage();
 					msg.what = 200;
+					msg.obj = rows;
 					handler.sendMessage(msg);
 				} else {
 					Message msg = handler.obtainMessage();
@@ -70,6 +72,10 @@ public class JobAdListAdapter extends RootAdapter {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Message msg = handler.obtainMessage();
+				msg.what = 401;
+				msg.obj = "出错了!";
+				handler.sendMessage(msg);
 			}
 		}
 	}
@@ -100,6 +106,7 @@ public class JobAdListAdapter extends RootAdapter {
 				super.handleMessage(msg); 
 				switch (msg.what) {
 				case 200:
+					mDatas.addAll((ArrayList<AdListBean>) msg.obj);
 					((JobAdListActivity)mContext).closeProgress();
 					notifyDataSetChanged();
 					break;

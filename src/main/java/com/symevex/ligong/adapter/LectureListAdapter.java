@@ -51,6 +51,7 @@ public class LectureListAdapter extends RootAdapter {
 				if (size > 0) {
 					
 					JSONArray jsonArray = jsonObject.getJSONArray("rows");
+					ArrayList<LectureListBean> rows = new ArrayList<>();
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject jb = jsonArray.getJSONObject(i);
 						
@@ -59,11 +60,12 @@ public class LectureListAdapter extends RootAdapter {
 						listBean.setActTitle(jb.getString("actcap"));
 						listBean.setActCreatetime(jb.getString("createtime"));
 						
-						mDatas.add(listBean);
+						rows.add(listBean);
 					}
 					
 					Message msg = handler.obtainMessage();
 					msg.what = 200;
+					msg.obj = rows;
 					handler.sendMessage(msg);
 				} else {
 					Message msg = handler.obtainMessage();
@@ -73,6 +75,10 @@ public class LectureListAdapter extends RootAdapter {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Message msg = handler.obtainMessage();
+				msg.what = 400;
+				msg.obj = "出错了!";
+				handler.sendMessage(msg);
 			}
 		}
 	}
@@ -104,6 +110,7 @@ public class LectureListAdapter extends RootAdapter {
 				super.handleMessage(msg); 
 				switch (msg.what) {
 				case 200:
+					mDatas.addAll((ArrayList<LectureListBean>) msg.obj);
 					if (mContext instanceof LectureListActivity) {
 						((LectureListActivity)mContext).closeProgress();
 						notifyDataSetChanged();

@@ -49,6 +49,7 @@ public class MessageListAdapter extends RootAdapter {
 				super.handleMessage(msg);
 				switch (msg.what) {
 				case 200:
+					mDatas.addAll((ArrayList<MyMessagePushEnterpriseBean>) msg.obj);
 					if (mContext instanceof MyMessageEnterprisePushActivity) {
 						((MyMessageEnterprisePushActivity) mContext)
 								.closeProgress();
@@ -206,16 +207,18 @@ public class MessageListAdapter extends RootAdapter {
 				json = new JSONObject(result);
 				if (json.getInt("rowcount") > 0) {
 					JSONArray msgArray = json.getJSONArray("rows");
+					ArrayList<MyMessagePushEnterpriseBean> rows = new ArrayList<MyMessagePushEnterpriseBean>();
 					for (int i = 0; i < json.getInt("rowcount"); i++) {
 						JSONObject msgJson = msgArray.getJSONObject(i);
 						MyMessagePushEnterpriseBean push = new MyMessagePushEnterpriseBean();
 						push.setPositionId(msgJson.getString("positionid"));
 						push.setContent(msgJson.getString("content"));
 						push.setCreatetime(msgJson.getString("createtime"));
-						mDatas.add(push);
+						rows.add(push);
 					}
 					Message message = handler.obtainMessage();
 					message.what = 200;
+					message.obj = rows;
 					handler.sendMessage(message);
 				} else {
 					Message message = handler.obtainMessage();
@@ -225,6 +228,10 @@ public class MessageListAdapter extends RootAdapter {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Message message = handler.obtainMessage();
+				message.what = 400;
+				message.obj = "出错了!";
+				handler.sendMessage(message);
 			}
 		}
 

@@ -39,6 +39,7 @@ public class SubscribeMsgListAdapter extends RootAdapter {
 				super.handleMessage(msg);
 				switch (msg.what) {
 				case 200:
+					mDatas.addAll((ArrayList<HashMap<String , String>>) msg.obj);
 					if (mContext instanceof SubscribeMsgActivity) {
 						((SubscribeMsgActivity) mContext).closeProgress();
 						notifyDataSetChanged();
@@ -139,16 +140,18 @@ public class SubscribeMsgListAdapter extends RootAdapter {
 			try {
 				json = new JSONArray(result);
 				if (json.length() > 0) {
+					ArrayList<HashMap<String , String>> rows = new ArrayList<HashMap<String , String>>();
 					for (int i = 0; i < json.length(); i++) {
 						JSONObject jsonobj = json.getJSONObject(i);
 						HashMap<String,String> yymsg = new HashMap<String, String>();
 						yymsg.put("addDate", jsonobj.getString("addDate"));
 						yymsg.put("reservationId", jsonobj.getString("reservationId"));
 						yymsg.put("content", jsonobj.getString("content"));
-						mDatas.add(yymsg);
+						rows.add(yymsg);
 					}
 					Message message = handler.obtainMessage();
 					message.what = 200;
+					message.obj = rows;
 					handler.sendMessage(message);
 				} else {
 					Message message = handler.obtainMessage();
@@ -158,6 +161,10 @@ public class SubscribeMsgListAdapter extends RootAdapter {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Message message = handler.obtainMessage();
+				message.what = 400;
+				message.obj = "出错了!";
+				handler.sendMessage(message);
 			}
 		}
 

@@ -42,6 +42,7 @@ public class TeacherListAdapter extends RootAdapter {
 				super.handleMessage(msg);
 				switch (msg.what) {
 				case 200:
+					mDatas.addAll((ArrayList<TeacherInfoBean>) msg.obj);
 					if (mContext instanceof TeacherListActivity) {
 						((TeacherListActivity) mContext).closeProgress();
 						notifyDataSetChanged();
@@ -162,6 +163,7 @@ public class TeacherListAdapter extends RootAdapter {
 			try {
 				json = new JSONArray(result);
 				if (json.length() > 0) {
+					ArrayList<TeacherInfoBean> teachers = new ArrayList<TeacherInfoBean>();
 					for (int i = 0; i < json.length(); i++) {
 						JSONObject jsonobj = json.getJSONObject(i);
 						TeacherInfoBean teacher = new TeacherInfoBean();
@@ -169,10 +171,11 @@ public class TeacherListAdapter extends RootAdapter {
 						teacher.setConName(jsonobj.getString("conName"));
 						teacher.setConSex(jsonobj.getString("conSex"));
 						teacher.setConInfo(jsonobj.getString("conGrjj"));
-						mDatas.add(teacher);
+						teachers.add(teacher);
 					}
 					Message message = handler.obtainMessage();
 					message.what = 200;
+					message.obj = teachers;
 					handler.sendMessage(message);
 				} else {
 					Message message = handler.obtainMessage();
@@ -182,6 +185,10 @@ public class TeacherListAdapter extends RootAdapter {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Message message = handler.obtainMessage();
+				message.what = 400;
+				message.obj = "出错了!";
+				handler.sendMessage(message);
 			}
 		}
 

@@ -20,7 +20,7 @@ public class MyApplicationHelper {
 	private String SETTING_REMEMBER_PASSWORD = "setting_remember_password";
 	private String SETTING_REMEMBER_USER_NAME = "setting_remember_user_name";
 	private String SETTING_USER_NAME = "setting_user_name";
-	private String SETTING_FAVORITE;
+	private String SETTING_FAVORITE = "setting_favorite";
 
 	// 单例
 	private static final MyApplicationHelper instance = new MyApplicationHelper();

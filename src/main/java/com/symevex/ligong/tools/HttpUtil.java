@@ -1,5 +1,7 @@
 package com.symevex.ligong.tools;
 
+import android.net.Uri;
+
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.IOException;
@@ -45,10 +47,15 @@ public class HttpUtil {
         try {
             urlConn =  getConnection(url);
 
+            if (urlConn == null) {
+                return reponse;
+            }
+            urlConn.setDoOutput(true);
             urlConn.connect();
             BufferedWriter writer = new BufferedWriter(
                     new OutputStreamWriter(urlConn.getOutputStream(), "utf-8"));
-            writer.write(url);
+            String query = urlConn.getURL().getQuery();
+            writer.write(query == null ? "" : query);
             writer.flush();
             writer.close();
             // 获取响应
@@ -121,6 +128,8 @@ public class HttpUtil {
         } catch (IOException e) {
             json = server_ERR;
             e.printStackTrace();
+        } finally {
+            Client.getConnectionManager().shutdown();
         }
 
         return json;
@@ -135,7 +144,7 @@ public class HttpUtil {
         while (it.hasNext()) {
             String key = (String) it.next();
             parameters = parameters + key + "="
-                    + params.get(key) + "&";
+                    + Uri.encode(params.get(key)) + "&";
 
         }
 
@@ -198,6 +207,8 @@ public class HttpUtil {
         } catch (IOException e) {
             json = server_ERR;
             e.printStackTrace();
+        } finally {
+            Client.getConnectionManager().shutdown();
         }
 
         return json;
@@ -228,6 +239,7 @@ public class HttpUtil {
             e.printStackTrace();
         }
 
+        hc.getConnectionManager().shutdown();
         return null;
     }
 }

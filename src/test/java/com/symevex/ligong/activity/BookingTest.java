@@ -57,6 +57,17 @@ public class BookingTest extends AppTestCase {
 	}
 
 	@Test
+	public void consultantsReachTheListOnlyOnTheMainThreadAndAnUnreadableAnswerIsTold() throws Exception {
+		assertTheRowArrivesOnTheMainThread("[{\"conId\":1,\"conName\":\"周老师\",\"conSex\":\"男\",\"conGrjj\":\"职业规划\"}]",
+				intent(TeacherListActivity.class).putExtra("queryDate", "2027-01-04"), R.id.teacherList_lv);
+		answering(ERROR_PAGE, () -> {
+			TeacherListActivity list = open(intent(TeacherListActivity.class).putExtra("queryDate", "2027-01-04"));
+			await(list::isFinishing);
+			assertEquals("出错了!", toast());
+		});
+	}
+
+	@Test
 	public void consultantDetailShowsProfilePhotoAndFreeTimes() {
 		TeacherDetailActivity detail = consultant(2);
 

@@ -141,4 +141,30 @@ public class EmploymentJobsTest extends AppTestCase {
 		await(() -> "apply_noresume".equals(toast()));
 		assertTrue(detail.findViewById(R.id.apply).isEnabled());
 	}
+
+	@Test
+	public void aFailedOrUnreadableAnswerIsToldAndClosesTheProgress() throws Exception {
+		answering(FAILED_ROW, () -> {
+			EmploymentJobDetailActivity failed = open(intent(EmploymentJobDetailActivity.class)
+					.putExtra("positionid", "202").putExtra("type", 1));
+			await(failed::isFinishing);
+			awaitToast("search_failure");
+		});
+		EmploymentJobDetailActivity detail = detail("204", 1);
+		answering(ERROR_PAGE, () -> {
+			EmploymentJobDetailActivity broken = open(intent(EmploymentJobDetailActivity.class)
+					.putExtra("positionid", "202").putExtra("type", 1));
+			await(broken::isFinishing);
+			awaitToast("出错了!");
+
+			apply(detail, "网络管理员");
+			awaitToast("出错了!");
+			assertFalse(progressShown());
+
+			open(intent(EmploymentFulltimeActivity.class));
+			await(() -> !progressShown());
+			open(intent(EmploymentParttimeActivity.class));
+			await(() -> !progressShown());
+		});
+	}
 }

@@ -134,4 +134,30 @@ public class EnterpriseJobsTest extends AppTestCase {
 		await(() -> "已申请!".equals(toast()));
 		assertFalse(again.findViewById(R.id.apply).isEnabled());
 	}
+
+	@Test
+	public void aFailedOrUnreadableAnswerIsToldAndClosesTheProgress() throws Exception {
+		answering(FAILED_ROW, () -> {
+			open(intent(EnterpriseJobDetailActivity.class).putExtra("positionid", "103").putExtra("type", 1));
+			awaitToast("search_failure");
+		});
+		EnterpriseJobDetailActivity detail = detail("103", 1);
+		answering(ERROR_PAGE, () -> {
+			EnterpriseJobDetailActivity broken = open(intent(EnterpriseJobDetailActivity.class)
+					.putExtra("positionid", "103").putExtra("type", 1));
+			awaitToast("出错了!");
+			assertFalse(shown(broken, R.id.scrollview));
+
+			detail.findViewById(R.id.apply).performClick();
+			awaitToast("出错了!");
+			assertFalse(progressShown());
+			assertTrue(detail.findViewById(R.id.apply).isEnabled());
+
+			open(intent(EnterpriseFulltimeActivity.class));
+			await(() -> !progressShown());
+			assertEquals("没有数据!", toast());
+			open(intent(EnterpriseParttimeActivity.class));
+			await(() -> !progressShown());
+		});
+	}
 }

@@ -65,10 +65,12 @@ public class HomeActivityTest extends AppTestCase {
 	public void backAsksBeforeLeaving() {
 		HomeActivity home = login("2021001", "abc123");
 
-		home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(dialog.isShowing());
 		assertEquals("确认退出!", shadowOf(dialog).getMessage().toString());
+		assertFalse(home.isFinishing());
 	}
 }

@@ -1,6 +1,7 @@
 package com.symevex.ligong.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
@@ -85,5 +86,38 @@ public class LecturesAndNoticesTest extends AppTestCase {
 		assertEquals(1, count(new DataBaseHelper(home.get()).findPidFromAd("403")));
 		assertEquals("2", text(home.get(), R.id.ad_number));
 		assertTrue(shown(home.get(), R.id.ad_number));
+	}
+
+	@Test
+	public void failedOrUnreadableAnswersAreToldAndCloseTheProgress() throws Exception {
+		answering(FAILED_ROW, () -> {
+			open(intent(LectureActivity.class).putExtra("aid", "301"));
+			awaitToast("没有记录!");
+			open(intent(JobAdActivity.class).putExtra("mid", "401"));
+			awaitToast("没有记录!");
+		});
+		answering(ERROR_PAGE, () -> {
+			LectureActivity lecture = open(intent(LectureActivity.class).putExtra("aid", "301"));
+			awaitToast("出错了!");
+			assertFalse(shown(lecture, R.id.scrollview));
+			open(intent(JobAdActivity.class).putExtra("mid", "401"));
+			awaitToast("出错了!");
+			assertFalse(progressShown());
+
+			LectureListActivity lectures = open(intent(LectureListActivity.class));
+			await(lectures::isFinishing);
+			awaitToast("出错了!");
+			JobAdListActivity notices = open(intent(JobAdListActivity.class));
+			await(notices::isFinishing);
+			awaitToast("出错了!");
+		});
+	}
+
+	@Test
+	public void listRowsChangeOnlyOnTheMainThread() throws Exception {
+		assertTheRowArrivesOnTheMainThread("{\"rowcount\":1,\"rows\":[{\"actid\":\"301\",\"actcap\":\"宣讲会\","
+				+ "\"createtime\":\"2026-12-08\"}]}", intent(LectureListActivity.class), R.id.listview);
+		assertTheRowArrivesOnTheMainThread("{\"rowcount\":1,\"rows\":[{\"infoid\":\"401\",\"infocap\":\"通知\","
+				+ "\"createtime\":\"2026-12-05\"}]}", intent(JobAdListActivity.class), R.id.listview);
 	}
 }

@@ -1,6 +1,7 @@
 package com.symevex.ligong.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,6 +90,19 @@ public class LoginActivityTest extends AppTestCase {
 			await(() -> "\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5".equals(toast()));
 		} finally {
 			CareerServer.start();
+		}
+	}
+
+	@Test
+	public void aLoginErrorOrAnErrorPageShowsTheNetworkToastAndClosesTheProgress() throws Exception {
+		for (String answer : new String[] { "{\"result\":\"login_error\"}", ERROR_PAGE }) {
+			LoginActivity login = open(intent(LoginActivity.class));
+			fill(login, "2021001", "abc123");
+			answering(answer, () -> {
+				login.findViewById(R.id.login).performClick();
+				awaitToast("\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5");
+			});
+			assertFalse(progressShown());
 		}
 	}
 }

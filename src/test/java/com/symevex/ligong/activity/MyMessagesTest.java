@@ -82,4 +82,24 @@ public class MyMessagesTest extends AppTestCase {
 		await(list::isFinishing);
 		assertEquals("暂时没有预约消息", toast());
 	}
+
+	@Test
+	public void anUnreadableAnswerIsToldAndClosesTheList() throws Exception {
+		answering(ERROR_PAGE, () -> {
+			MyMessageEnterprisePushActivity messages = open(intent(MyMessageEnterprisePushActivity.class));
+			await(messages::isFinishing);
+			awaitToast("出错了!");
+			SubscribeMsgActivity bookings = open(intent(SubscribeMsgActivity.class));
+			await(bookings::isFinishing);
+			awaitToast("出错了!");
+		});
+	}
+
+	@Test
+	public void listRowsChangeOnlyOnTheMainThread() throws Exception {
+		assertTheRowArrivesOnTheMainThread("{\"rowcount\":1,\"rows\":[{\"positionid\":\"101\",\"content\":\"面试\","
+				+ "\"createtime\":\"2026-12-12\"}]}", intent(MyMessageEnterprisePushActivity.class), R.id.listview);
+		assertTheRowArrivesOnTheMainThread("[{\"addDate\":\"2026-12-03\",\"reservationId\":\"1\",\"content\":\"已预约\"}]",
+				intent(SubscribeMsgActivity.class), R.id.listview);
+	}
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -16,12 +17,15 @@ import com.symevex.ligong.activity.EmploymentPushJobActivity;
 import com.symevex.ligong.activity.EnterpriseJobDetailActivity;
 import com.symevex.ligong.activity.EnterprisePushJobActivity;
 import com.symevex.ligong.activity.R;
+import com.symevex.ligong.entity.PushJobListBean;
 import com.symevex.ligong.finals.Constants;
 import com.symevex.ligong.finals.SessionApp;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -119,6 +123,29 @@ public class PushNoticesTest extends AppTestCase {
 		await(office::isFinishing);
 		assertEquals("暂无推送数据!", toast());
 		assertEquals(2, ShadowToast.shownToastCount());
+	}
+
+	@Test
+	public void pushedRowsChangeOnlyOnTheMainThreadAndAnUnreadableAnswerClosesTheScreen() throws Exception {
+		SessionApp.uid = "2021001";
+		Constants.pushjob_enterprise = Constants.pushjob_employment = true;
+		for (Class<? extends Activity> screen : Arrays.asList(EnterprisePushJobActivity.class, EmploymentPushJobActivity.class)) {
+			CountDownLatch gate = new CountDownLatch(1);
+			answering(ONE_PUSHED.replace("201", "213"), gate, () -> {
+				ListView list = open(intent(screen).putExtra("msg", ONE_PUSHED)).findViewById(R.id.listview1);
+				release(gate);
+				assertEquals("201", ((PushJobListBean) list.getAdapter().getItem(0)).getPositionId());
+				await(() -> "213".equals(((PushJobListBean) list.getAdapter().getItem(0)).getPositionId()));
+			});
+		}
+		Constants.pushjob_employment = true;
+		answering(ERROR_PAGE, () -> {
+			EnterprisePushJobActivity enterprise = open(intent(EnterprisePushJobActivity.class).putExtra("msg", ONE_PUSHED));
+			await(enterprise::isFinishing);
+			EmploymentPushJobActivity office = open(intent(EmploymentPushJobActivity.class).putExtra("msg", ONE_PUSHED));
+			await(office::isFinishing);
+			assertEquals("暂无推送数据!", toast());
+		});
 	}
 
 	@Test
