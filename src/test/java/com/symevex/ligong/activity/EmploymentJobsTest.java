@@ -71,6 +71,18 @@ public class EmploymentJobsTest extends AppTestCase {
 	}
 
 	@Test
+	public void aSecondVisitShowsTheFullListLoadedBefore() {
+		EmploymentFulltimeActivity first = open(intent(EmploymentFulltimeActivity.class));
+		first.btn2.performClick();
+		await(() -> first.mAdapter2.getCount() == 6);
+
+		EmploymentFulltimeActivity second = open(intent(EmploymentFulltimeActivity.class));
+		second.btn2.performClick();
+
+		assertEquals(6, second.listview2.getAdapter().getCount());
+	}
+
+	@Test
 	public void internshipListShowsLatestAndMoreAndGreysASeenPost() {
 		new DataBaseHelper(RuntimeEnvironment.getApplication()).addPidToEmploymentPartTime("216");
 		EmploymentParttimeActivity list = open(intent(EmploymentParttimeActivity.class));

@@ -75,6 +75,13 @@ public class EnterpriseJobsTest extends AppTestCase {
 
 		assertEquals(6, second.listview2.getAdapter().getCount());
 		assertEquals("更多(6条)", second.btn2.getText().toString());
+
+		EnterpriseParttimeActivity firstInterns = open(intent(EnterpriseParttimeActivity.class));
+		firstInterns.btn2.performClick();
+		await(() -> firstInterns.mAdapter2.getCount() == 6);
+		EnterpriseParttimeActivity secondInterns = open(intent(EnterpriseParttimeActivity.class));
+		secondInterns.btn2.performClick();
+		assertEquals(6, secondInterns.listview2.getAdapter().getCount());
 	}
 
 	@Test
