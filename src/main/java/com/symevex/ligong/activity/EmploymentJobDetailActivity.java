@@ -250,7 +250,7 @@ public class EmploymentJobDetailActivity extends BaseActivity implements View.On
 
 	@Override
 	protected int getTitleType() {
-		return 1;
+		return TITLE_TYPE_NO_TITLE;
 	}
 	
 	@Override

@@ -83,7 +83,7 @@ public class EmploymentParttimeActivity extends BaseActivity implements View.OnC
 
 	@Override
 	protected int getTitleType() {
-		return 1;
+		return TITLE_TYPE_NO_TITLE;
 	}
 	
 	@Override

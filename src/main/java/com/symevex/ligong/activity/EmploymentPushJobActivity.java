@@ -36,7 +36,7 @@ public class EmploymentPushJobActivity extends BaseActivity{
 
 	@Override
 	protected int getTitleType() {
-		return 1;
+		return TITLE_TYPE_NO_TITLE;
 	}
 
 	@Override

@@ -42,7 +42,7 @@ public class EnterpriseFulltimeActivity extends BaseActivity implements View.OnC
 
 	@Override
 	protected int getTitleType() {
-		return 1;
+		return TITLE_TYPE_NO_TITLE;
 	}
 
 	@Override

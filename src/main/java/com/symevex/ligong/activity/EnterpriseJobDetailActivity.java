@@ -74,7 +74,7 @@ public class EnterpriseJobDetailActivity extends BaseActivity implements View.On
 	EnterpriseJobDetailBean bean = null;
 	@Override
 	protected int getTitleType() {
-		return 1;
+		return TITLE_TYPE_NO_TITLE;
 	}
 	@Override
 	protected int getTitleLayout() {

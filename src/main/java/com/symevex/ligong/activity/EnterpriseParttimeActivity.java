@@ -21,7 +21,7 @@ public class EnterpriseParttimeActivity extends BaseActivity implements View.OnC
 
 	@Override
 	protected int getTitleType() {
-		return 1;
+		return TITLE_TYPE_NO_TITLE;
 	}
 
 	@Override

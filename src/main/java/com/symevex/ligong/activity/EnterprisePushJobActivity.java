@@ -22,7 +22,7 @@ public class EnterprisePushJobActivity extends BaseActivity {
 
 	@Override
 	protected int getTitleType() {
-		return 1;
+		return TITLE_TYPE_NO_TITLE;
 	}
 
 	@Override

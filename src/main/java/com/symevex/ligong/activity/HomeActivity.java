@@ -53,7 +53,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
 	@Override
 	protected int getTitleType() {
-		return 1;
+		return TITLE_TYPE_NO_TITLE;
 	}
 
 	@Override

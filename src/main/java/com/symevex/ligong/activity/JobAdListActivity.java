@@ -15,7 +15,7 @@ public class JobAdListActivity extends BaseActivity {
 
 	@Override
 	protected int getTitleType() {
-		return 1;
+		return TITLE_TYPE_NO_TITLE;
 	}
 
 	@Override

@@ -20,7 +20,7 @@ public class JobMessageEmploymentListActivity extends BaseActivity implements Vi
 
 	@Override
 	protected int getTitleType() {
-		return 1;
+		return TITLE_TYPE_NO_TITLE;
 	}
 
 	@Override

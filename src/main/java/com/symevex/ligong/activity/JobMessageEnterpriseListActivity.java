@@ -39,7 +39,7 @@ public class JobMessageEnterpriseListActivity extends BaseActivity implements
 
 	@Override
 	protected int getTitleType() {
-		return 1;
+		return TITLE_TYPE_NO_TITLE;
 	}
 
 	@Override

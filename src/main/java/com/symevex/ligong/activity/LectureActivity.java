@@ -46,7 +46,7 @@ public class LectureActivity extends BaseActivity {
 
 	@Override
 	protected int getTitleType() {
-		return 1;
+		return TITLE_TYPE_NO_TITLE;
 	}
 
 	@Override

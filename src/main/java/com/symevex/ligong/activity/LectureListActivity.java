@@ -32,7 +32,7 @@ public class LectureListActivity extends BaseActivity {
 
 	@Override
 	protected int getTitleType() {
-		return 1;
+		return TITLE_TYPE_NO_TITLE;
 	}
 
 	@Override

@@ -52,7 +52,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
 
 	@Override
 	protected int getTitleType() {
-		return 1;
+		return TITLE_TYPE_NO_TITLE;
 	}
 
 	@Override

@@ -26,7 +26,7 @@ public class SubscribeByDateActivity extends BaseActivity implements DatePicker.
 
 	@Override
 	protected int getTitleType() {
-		return 1;
+		return TITLE_TYPE_NO_TITLE;
 	}
 
 	@Override

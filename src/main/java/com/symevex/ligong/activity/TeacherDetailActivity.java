@@ -56,7 +56,7 @@ public class TeacherDetailActivity extends BaseActivity{
 
 	@Override
 	protected int getTitleType() {
-		return 1;
+		return TITLE_TYPE_NO_TITLE;
 	}
 
 	@Override
