@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.Toast;
 
+import com.symevex.ligong.finals.Constants;
 import com.symevex.ligong.model.MyApplication;
 
 /**
@@ -91,7 +92,7 @@ public abstract class BaseActivity extends Activity
 	 */
 	public void closeProgress() {
 		if (progressDialog.isShowing()) {
-			dismissDialog(10000);
+			dismissDialog(Constants.progress);
 		}
 	}
 
@@ -122,9 +123,9 @@ public abstract class BaseActivity extends Activity
 		Dialog dialog = null;
 		new AlertDialog.Builder(this);
 		switch (id) {
-		case 10000: {
+		case Constants.progress: {
 
-			// Only id 10000 builds a dialog; every other id returns null.
+			// Only Constants.progress builds a dialog; every other id returns null.
 			progressDialog = new ProgressDialog(this);
 			dialog = progressDialog;
 		}
@@ -138,7 +139,7 @@ public abstract class BaseActivity extends Activity
 	 * 显示progress
 	 */
 	public void showProgress() {
-		showDialog(10000);
+		showDialog(Constants.progress);
 		// progressDialog is assigned inside showDialog through onCreateDialog. The custom layout
 		// replaces the default progress view once the dialog is showing.
 		progressDialog.setContentView(R.layout.customerprogress);

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.symevex.ligong.entity.EmploymentJobDetailBean;
+import com.symevex.ligong.finals.Constants;
 import com.symevex.ligong.finals.SessionApp;
 import com.symevex.ligong.sqlhelper.DataBaseHelper;
 import com.symevex.ligong.tools.HandlerHelper;
@@ -61,7 +62,7 @@ public class EmploymentJobDetailActivity extends BaseActivity implements View.On
 		public void handleMessage(Message msg) {
 			
 			switch (msg.what) {
-			case 201:
+			case Constants.Apply_Success:
 				closeProgress();
 				applyBtn.setEnabled(false);
 				Toast.makeText(mActivity, "申请成功", Toast.LENGTH_SHORT).show();
@@ -91,17 +92,17 @@ public class EmploymentJobDetailActivity extends BaseActivity implements View.On
 					applyBtn.setVisibility(View.INVISIBLE);
 				}
 				positionrequireTxt.setText(bean.getDescription());			
-				if(type == 1){//全职
+				if(type == Constants.FullTime){//全职
 					if(!checkPositionIdIsAddedToFullTime(String.valueOf(bean.getPositionid()))){
 						helper.addPidToEmploymentFullTime(String.valueOf(bean.getPositionid()));
 					}
-				}else if(type == 0){//兼职
+				}else if(type == Constants.PartTime){//兼职
 					if(!checkPositionIdIsAddedToPartTime(String.valueOf(bean.getPositionid()))){
 						helper.addPidToEmploymentPartTime(String.valueOf(bean.getPositionid()));
 					}
 				}
 				break;
-			case 401:
+			case Constants.Error:
 				closeProgress();
 				if(msg.obj.equals("apply_exist")){
 					Toast.makeText(mActivity, "已申请!", Toast.LENGTH_SHORT).show();
@@ -111,7 +112,7 @@ public class EmploymentJobDetailActivity extends BaseActivity implements View.On
 					Toast.makeText(mActivity, (String)msg.obj, Toast.LENGTH_SHORT).show();
 				}
 				break;
-			case 400:
+			case Constants.Failed:
 				closeProgress();
 				Toast.makeText(mActivity, msg.obj.toString(), Toast.LENGTH_SHORT).show();
 				if(myDialog != null){
@@ -321,13 +322,13 @@ public class EmploymentJobDetailActivity extends BaseActivity implements View.On
 				returnResult = new JSONObject(result).getString("result");
 				if(returnResult.equals("apply_noresume")){
 					Message message = handler.obtainMessage();
-					message.what = 401;
+					message.what = Constants.Error;
 					message.obj = returnResult;
 					handler.sendMessage(message);
 					return;
 				}else if(returnResult.equals("apply_exist")){
 					Message message = handler.obtainMessage();
-					message.what = 401;
+					message.what = Constants.Error;
 					message.obj = returnResult;
 					handler.sendMessage(message);
 					return;
@@ -335,24 +336,24 @@ public class EmploymentJobDetailActivity extends BaseActivity implements View.On
 			} catch (JSONException e) {
 				e.printStackTrace();
 				Message message = handler.obtainMessage();
-				message.what = 401;
+				message.what = Constants.Error;
 				message.obj = "出错了!";
 				handler.sendMessage(message);
 				return;
 			}
 			if(returnResult.equals("apply_failure")){
 				Message message = handler.obtainMessage();
-				message.what = 401;
+				message.what = Constants.Error;
 				message.obj = returnResult;
 				handler.sendMessage(message);
 			}else if(returnResult.equals("apply_error")){
 				Message message = handler.obtainMessage();
-				message.what = 401;
+				message.what = Constants.Error;
 				message.obj = returnResult;
 				handler.sendMessage(message);
 			}else if(returnResult.equals("apply_success")){
 				Message message = handler.obtainMessage();
-				message.what = 201;
+				message.what = Constants.Apply_Success;
 				message.obj = returnResult;
 				handler.sendMessage(message);
 			}
@@ -382,12 +383,12 @@ public class EmploymentJobDetailActivity extends BaseActivity implements View.On
 					String returnResult = obj.optString("result");
 					if(returnResult.equals("search_failure")){
 						Message message = handler.obtainMessage();
-						message.what = 400;
+						message.what = Constants.Failed;
 						message.obj = returnResult;
 						handler.sendMessage(message);
 					}else if(returnResult.equals("search_error")){
 						Message message = handler.obtainMessage();
-						message.what = 400;
+						message.what = Constants.Failed;
 						message.obj = returnResult;
 						handler.sendMessage(message);
 					}else{
@@ -428,20 +429,20 @@ public class EmploymentJobDetailActivity extends BaseActivity implements View.On
 						bean.setCreatetime(obj.getString("createtime"));
 						
 						Message message = handler.obtainMessage();
-						message.what = 200;
+						message.what = Constants.Success;
 						message.obj = bean;
 						handler.sendMessage(message);
 					}
 				}else{
 					Message message = handler.obtainMessage();
-					message.what = 400;
+					message.what = Constants.Failed;
 					message.obj = "没有数据";
 					handler.sendMessage(message);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 				Message message = handler.obtainMessage();
-				message.what = 400;
+				message.what = Constants.Failed;
 				message.obj = "出错了!";
 				handler.sendMessage(message);
 			}

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.symevex.ligong.entity.EnterpriseJobDetailBean;
+import com.symevex.ligong.finals.Constants;
 import com.symevex.ligong.finals.SessionApp;
 import com.symevex.ligong.sqlhelper.DataBaseHelper;
 import com.symevex.ligong.tools.HandlerHelper;
@@ -179,7 +180,7 @@ public class EnterpriseJobDetailActivity extends BaseActivity implements View.On
 				int count = obj.getInt("rowcount");
 				if(count <= 0){
 					Message message = handler.obtainMessage();
-					message.what = 403;
+					message.what = Constants.NoRecord;
 					message.obj = "没有数据";
 					handler.sendMessage(message);
 					return;
@@ -189,12 +190,12 @@ public class EnterpriseJobDetailActivity extends BaseActivity implements View.On
 				String result = json.optString("result");
 				if (result.equals("search_failure")) {
 					Message message = handler.obtainMessage();
-					message.what = 403;
+					message.what = Constants.NoRecord;
 					message.obj = result;
 					handler.sendMessage(message);
 				}else if(result.equals("search_error")){
 					Message message = handler.obtainMessage();
-					message.what = 401;
+					message.what = Constants.Error;
 					message.obj = result;
 					handler.sendMessage(message);
 		
@@ -231,14 +232,14 @@ public class EnterpriseJobDetailActivity extends BaseActivity implements View.On
 			   bean.setCompanytype(json.getString("companytype"));
 			   bean.setIntroduction(json.getString("introduction"));
 			   Message message = handler.obtainMessage();
-				message.what = 200;
+				message.what = Constants.Success;
 				handler.sendMessage(message);
 				}
 			
 				} catch (JSONException e) {
 					e.printStackTrace();
 					Message message = handler.obtainMessage();
-					message.what = 403;
+					message.what = Constants.NoRecord;
 					message.obj = "出错了!";
 					handler.sendMessage(message);
 				}
@@ -285,17 +286,17 @@ public class EnterpriseJobDetailActivity extends BaseActivity implements View.On
 				createTimeBtn.setText(bean.getCreatetime());
 				clickNumBtn.setText("已被浏览"+bean.getClicknum() + "次");
 				applyNumBtn.setText(bean.getApplynum() + "人");
-				if (type ==1) {
+				if (type == Constants.FullTime) {
 					if(!checkPositionIdIsAddedToFullTime(String.valueOf(bean.getPositionid()))){
 						helper.addPidToEnterpriseFullTime(String.valueOf(bean.getPositionid()));
 					}
-				}else if (type == 0) {
+				}else if (type == Constants.PartTime) {
 					if(!checkPositionIdIsAddedToPartTime(String.valueOf(bean.getPositionid()))){
 						helper.addPidToEnterprisePartTime(String.valueOf(bean.getPositionid()));
 					}
 				}
 				break;
-			case 401:
+			case Constants.Error:
 				closeProgress();
 				if (msg.obj.equals("apply_exist")) {
 					Toast.makeText(mActivity, "已申请!", Toast.LENGTH_SHORT
@@ -307,12 +308,12 @@ public class EnterpriseJobDetailActivity extends BaseActivity implements View.On
 				}
 				
 				break;
-			case 403:
+			case Constants.NoRecord:
 				closeProgress();
 				Toast.makeText(mActivity, (String)msg.obj, Toast.LENGTH_SHORT
 						).show();
 				break;
-			case 201:
+			case Constants.Apply_Success:
 				closeProgress();
 				applyBtn.setEnabled(false);
 				Toast.makeText(mActivity, "申请成功", Toast.LENGTH_SHORT
@@ -358,13 +359,13 @@ public class EnterpriseJobDetailActivity extends BaseActivity implements View.On
 				result = obj.getString("result");
 				if (result.equals("apply_exist")) {
 				  Message message2 = handler.obtainMessage();
-				  message2.what = 401;
+				  message2.what = Constants.Error;
 				  message2.obj = result;
 				  handler.sendMessage(message2); 
 				  return;
 				}else if(result.equals("apply_failure")){
 					  Message message2 = handler.obtainMessage();
-					  message2.what = 401;
+					  message2.what = Constants.Error;
 					  message2.obj = result;
 				  handler.sendMessage(message2);
 					return;
@@ -372,19 +373,19 @@ public class EnterpriseJobDetailActivity extends BaseActivity implements View.On
 			} catch (JSONException e) {
 				e.printStackTrace();
 				Message message2 = handler.obtainMessage();
-				message2.what = 401;
+				message2.what = Constants.Error;
 				message2.obj = "出错了!";
 				handler.sendMessage(message2);
 				return;
 			}
 			 if(result.equals("apply_error")){
 				  Message message2 = handler.obtainMessage();
-				  message2.what = 401;
+				  message2.what = Constants.Error;
 				  message2.obj = result;
 				  handler.sendMessage(message2);
 			  }else if(result.equals("apply_success")){
 				  Message message = handler.obtainMessage();
-					message.what = 201;
+					message.what = Constants.Apply_Success;
 					message.obj = result;
 					handler.sendMessage(message);
 			   }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.symevex.ligong.entity.AdDetailBean;
+import com.symevex.ligong.finals.Constants;
 import com.symevex.ligong.sqlhelper.DataBaseHelper;
 import com.symevex.ligong.tools.HandlerHelper;
 import com.symevex.ligong.tools.HttpUtil;
@@ -81,11 +82,11 @@ public class JobAdActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 400:
+			case Constants.Failed:
 				closeProgress();
 				Toast.makeText(mActivity, "没有记录!", Toast.LENGTH_SHORT).show();
 				break;
-			case 401:
+			case Constants.Error:
 				closeProgress();
 				Toast.makeText(mActivity, "出错了!", Toast.LENGTH_SHORT).show();
 				break;
@@ -133,7 +134,7 @@ public class JobAdActivity extends BaseActivity {
 				int rowcount = jsObj.getInt("rowcount");
 				if (rowcount <= 0) {
 					Message msg = handler.obtainMessage();
-					msg.what = 400;
+					msg.what = Constants.Failed;
 					msg.obj = "没有数据";
 					handler.sendMessage(msg);
 					return;
@@ -143,12 +144,12 @@ public class JobAdActivity extends BaseActivity {
 				JSONObject jsonObj = rowsArray.getJSONObject(0);
 				if (jsonObj.optString("result").equals("search_failure")) {
 					Message msg = handler.obtainMessage();
-					msg.what = 400;
+					msg.what = Constants.Failed;
 					msg.obj = jsonObj;
 					handler.sendMessage(msg);
 				} else if (jsonObj.optString("result").equals("search_error")) {
 					Message msg = handler.obtainMessage();
-					msg.what = 401;
+					msg.what = Constants.Error;
 					msg.obj = jsonObj;
 					handler.sendMessage(msg);
 				} else {
@@ -166,7 +167,7 @@ public class JobAdActivity extends BaseActivity {
 					bean.setInfoCreateTime(infoCreateTime);
 
 					Message msg = handler.obtainMessage();
-					msg.what = 200;
+					msg.what = Constants.Success;
 					msg.obj = bean;
 					handler.sendMessage(msg);
 				}
@@ -174,7 +175,7 @@ public class JobAdActivity extends BaseActivity {
 			} catch (JSONException e) {
 				e.printStackTrace();
 				Message msg = handler.obtainMessage();
-				msg.what = 401;
+				msg.what = Constants.Error;
 				handler.sendMessage(msg);
 			}
 		}

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.symevex.ligong.entity.LectureDetailBean;
+import com.symevex.ligong.finals.Constants;
 import com.symevex.ligong.sqlhelper.DataBaseHelper;
 import com.symevex.ligong.tools.HandlerHelper;
 import com.symevex.ligong.tools.HttpUtil;
@@ -108,7 +109,7 @@ public class LectureActivity extends BaseActivity {
 				if (jsonObj.optString("result").equals("search_failure")) {
 
 					msg = handler.obtainMessage();
-					msg.what = 400;
+					msg.what = Constants.Failed;
 					msg.obj = jsonObj;
 
 					handler.sendMessage(msg);
@@ -116,7 +117,7 @@ public class LectureActivity extends BaseActivity {
 				} else if (jsonObj.optString("result").equals("search_error")) {
 
 					msg = handler.obtainMessage();
-					msg.what = 401;
+					msg.what = Constants.Error;
 					msg.obj = jsonObj;
 
 					handler.sendMessage(msg);
@@ -137,7 +138,7 @@ public class LectureActivity extends BaseActivity {
 							.getString("createtime"));
 
 					msg = handler.obtainMessage();
-					msg.what = 200;
+					msg.what = Constants.Success;
 					msg.obj = bean;
 
 					handler.sendMessage(msg);
@@ -146,7 +147,7 @@ public class LectureActivity extends BaseActivity {
 			} catch (JSONException e) {
 				e.printStackTrace();
 				msg = handler.obtainMessage();
-				msg.what = 401;
+				msg.what = Constants.Error;
 				handler.sendMessage(msg);
 			}
 
@@ -158,7 +159,7 @@ public class LectureActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 
 			switch (msg.what) {
-			case 200:
+			case Constants.Success:
 
 				LectureDetailBean bean = (LectureDetailBean) msg.obj;
 				
@@ -179,11 +180,11 @@ public class LectureActivity extends BaseActivity {
 
 				break;
 
-			case 400:
+			case Constants.Failed:
 				closeProgress();
 				Toast.makeText(mActivity, "没有记录!", Toast.LENGTH_SHORT).show();
 				break;
-			case 401:
+			case Constants.Error:
 				closeProgress();
 				Toast.makeText(mActivity, "出错了!", Toast.LENGTH_SHORT).show();
 				break;

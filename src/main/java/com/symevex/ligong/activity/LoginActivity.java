@@ -14,6 +14,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.symevex.ligong.finals.Constants;
 import com.symevex.ligong.finals.SessionApp;
 import com.symevex.ligong.model.MyApplication;
 import com.symevex.ligong.tools.HandlerHelper;
@@ -45,7 +46,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	 * */
 	public boolean checkAccout() {
 
-		spf = getSharedPreferences("pre_user", 0);
+		spf = getSharedPreferences("pre_user", MODE_PRIVATE);
 		userName = spf.getString("userName", "");
 		userPwd = spf.getString("userPwd", "");
 		if (userName != null && userName.length() > 0 && userPwd != null
@@ -175,15 +176,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			String url = "http://jobs.example/Mobilephone/android_login.asp";
 			String response = HttpUtil.postDataByUrl(url, parame);
 			Message msg;
-			if (response.equals(String
-					.valueOf(1))) {
+			if (response.equals(HttpUtil.timeout_ERR)) {
 				msg = handler.obtainMessage();
-				msg.what = 1;
+				msg.what = HandlerHelper.TIMEOUT_ERR;
 				handler.sendMessage(msg);
-			} else if (response.equals(String
-					.valueOf(2))) {
+			} else if (response.equals(HttpUtil.server_ERR)) {
 				msg = handler.obtainMessage();
-				msg.what = 2;
+				msg.what = HandlerHelper.SERVER_ERR;
 				handler.sendMessage(msg);
 			} else {
 				try {
@@ -259,19 +258,19 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 						}
 						
 						msg = handler.obtainMessage();
-						msg.what = 200;
+						msg.what = Constants.Success;
 						handler.sendMessage(msg);
 
 					}else if (result.equals("login_failure")) {
 
 					msg = handler.obtainMessage();
-					msg.what = 400;
+					msg.what = Constants.Failed;
 					handler.sendMessage(msg);
 
 					}else if (result.equals("login_error")) {
 
 					msg = handler.obtainMessage();
-					msg.what = 2;
+					msg.what = HandlerHelper.SERVER_ERR;
 					handler.sendMessage(msg);
 
 					}
@@ -279,7 +278,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 				} catch (JSONException e) {
 					e.printStackTrace();
 					msg = handler.obtainMessage();
-					msg.what = 2;
+					msg.what = HandlerHelper.SERVER_ERR;
 					handler.sendMessage(msg);
 				}
 			}
@@ -293,7 +292,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			closeProgress();
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 200:
+			case Constants.Success:
 				Toast.makeText(mActivity, "登录成功!", Toast.LENGTH_SHORT).show();
 
 				if (accoutCheckBox.isChecked()) {
@@ -308,7 +307,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 				overridePendingTransition(0, 0);
 				finish();
 				break;
-			case 400:
+			case Constants.Failed:
 				Toast.makeText(mActivity, "登录失败!", Toast.LENGTH_SHORT).show();
 				break;
 

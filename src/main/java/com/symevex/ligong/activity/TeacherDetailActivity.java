@@ -15,6 +15,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.symevex.ligong.finals.Constants;
 import com.symevex.ligong.finals.SessionApp;
 import com.symevex.ligong.tools.HandlerHelper;
 import com.symevex.ligong.tools.HttpUtil;
@@ -156,12 +157,12 @@ public class TeacherDetailActivity extends BaseActivity{
 			Message message = handler.obtainMessage();
 			try {
 				JSONObject obj = new JSONObject(detailstr);
-				message.what = 200;
+				message.what = Constants.Success;
 				message.obj = obj;
 				isPic = HttpUtil.getPicByUrl("http://consult.example/Images/ConsultantPhoto/" + obj.getString("conZp"));
 			} catch (JSONException e) {
 				e.printStackTrace();
-				message.what = 401;
+				message.what = Constants.Error;
 			}
 			handler.sendMessage(message);
 			
@@ -180,7 +181,7 @@ public class TeacherDetailActivity extends BaseActivity{
 				message2.what = 600;
 				message2.obj = array;
 			} catch (JSONException e) {
-				message2.what = 401;
+				message2.what = Constants.Error;
 				e.printStackTrace();
 			}
 			handler.sendMessage(message2);
@@ -194,7 +195,7 @@ public class TeacherDetailActivity extends BaseActivity{
 		@Override
 		public void handleMessage(Message msg) {
 			switch(msg.what){
-			case 200: // 取得老师的详细信息
+			case Constants.Success: // 取得老师的详细信息
 					try {
 					JSONObject obj = (JSONObject)msg.obj;
 					teacher_name.setText(obj.getString("conName"));
@@ -225,7 +226,7 @@ public class TeacherDetailActivity extends BaseActivity{
 				Bitmap bitmap = (Bitmap)msg.obj;
 				teacher_photo.setBackgroundDrawable(new BitmapDrawable(bitmap));
 				break;
-			case 401:
+			case Constants.Error:
 				Toast.makeText(TeacherDetailActivity.this, "出错了!", Toast.LENGTH_SHORT).show();
 				submitYuyue_btn.setEnabled(true);
 				break;
@@ -302,7 +303,7 @@ public class TeacherDetailActivity extends BaseActivity{
 				message.obj = obj;
 			} catch (JSONException e) {
 				e.printStackTrace();
-				message.what = 401;
+				message.what = Constants.Error;
 			}
 			handler.sendMessage(message);
 		}

@@ -14,6 +14,7 @@ import com.symevex.ligong.activity.EmploymentJobDetailActivity;
 import com.symevex.ligong.activity.R;
 import com.symevex.ligong.entity.EnterprisePositionIdBean;
 import com.symevex.ligong.entity.JobEmploymentListBean;
+import com.symevex.ligong.finals.Constants;
 import com.symevex.ligong.finals.SessionApp;
 import com.symevex.ligong.model.RootAdapter;
 import com.symevex.ligong.sqlhelper.DataBaseHelper;
@@ -162,7 +163,7 @@ public class EmploymentFullTimeAdapter extends RootAdapter {
 			public void onClick(View arg0) {
 				Intent intent = new Intent(mContext, EmploymentJobDetailActivity.class);
 				// Type 1 marks a full-time position; the part-time adapter sends 0.
-				intent.putExtra("type", 1);
+				intent.putExtra("type", Constants.FullTime);
 				intent.putExtra("positionid", mDatas.get(position).getPositionid());
 				mContext.startActivity(intent);
 				// Zero resources switch off the activity transition animation.

@@ -14,6 +14,7 @@ import com.symevex.ligong.activity.EmploymentParttimeActivity;
 import com.symevex.ligong.activity.R;
 import com.symevex.ligong.entity.EnterprisePositionIdBean;
 import com.symevex.ligong.entity.JobEmploymentListBean;
+import com.symevex.ligong.finals.Constants;
 import com.symevex.ligong.finals.SessionApp;
 import com.symevex.ligong.model.RootAdapter;
 import com.symevex.ligong.sqlhelper.DataBaseHelper;
@@ -157,7 +158,7 @@ public class EmploymentPartTimeAdapter extends RootAdapter {
 			public void onClick(View arg0) {
 				Intent intent = new Intent(mContext, EmploymentJobDetailActivity.class);
 				// Type 0 marks a part-time position; the full-time adapter sends 1.
-				intent.putExtra("type", 0);
+				intent.putExtra("type", Constants.PartTime);
 				intent.putExtra("positionid", mDatas.get(position).getPositionid());
 				mContext.startActivity(intent);
 				mContext.overridePendingTransition(0, 0);

@@ -13,6 +13,7 @@ import com.symevex.ligong.activity.EmploymentJobDetailActivity;
 import com.symevex.ligong.activity.EmploymentPushJobActivity;
 import com.symevex.ligong.activity.R;
 import com.symevex.ligong.entity.PushJobListBean;
+import com.symevex.ligong.finals.Constants;
 import com.symevex.ligong.finals.SessionApp;
 import com.symevex.ligong.model.RootAdapter;
 import com.symevex.ligong.tools.HandlerHelper;
@@ -132,7 +133,7 @@ public class EmploymentPushJobAdapter extends RootAdapter {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			// Sent with the parsed rows, which replace mDatas here on the main thread.
-			case 200:
+			case Constants.Success:
 				mDatas.clear();
 				mDatas.addAll((ArrayList<PushJobListBean>) msg.obj);
 				if(mContext instanceof EmploymentPushJobActivity){
@@ -144,7 +145,7 @@ public class EmploymentPushJobAdapter extends RootAdapter {
 			
 			// Sent when rowcount is not positive or the answer can't be read: the user is told there
 			// is no push data and the activity closes.
-			case 400:
+			case Constants.Failed:
 				if(mContext instanceof EmploymentPushJobActivity){
 					((EmploymentPushJobActivity)mContext).closeProgress();
 				}
@@ -175,7 +176,7 @@ public class EmploymentPushJobAdapter extends RootAdapter {
 				JSONObject js=new JSONObject(result);
 				int total=js.getInt("rowcount");
 				// This tests rowcount, not the length of rows. A positive rowcount with an empty
-				// array still sends 200.
+				// array still sends Constants.Success.
 				if(total>0){
 					JSONArray json = js.getJSONArray("rows");
 					ArrayList<PushJobListBean> rows = new ArrayList<PushJobListBean>();
@@ -194,13 +195,13 @@ public class EmploymentPushJobAdapter extends RootAdapter {
 					// SessionApp gets this same list object.
 					SessionApp.employmentPushJobData = mDatas;
 					Message msg=handler.obtainMessage();
-					msg.what=200;
+					msg.what=Constants.Success;
 					msg.obj=rows;
 					handler.sendMessage(msg);
 				}
 				else{
 					Message msg=handler.obtainMessage();
-					msg.what=400;
+					msg.what=Constants.Failed;
 					handler.sendMessage(msg);
 				}
 				
@@ -208,7 +209,7 @@ public class EmploymentPushJobAdapter extends RootAdapter {
 			} catch (JSONException e) {
 				e.printStackTrace();
 				Message msg=handler.obtainMessage();
-				msg.what=400;
+				msg.what=Constants.Failed;
 				handler.sendMessage(msg);
 			}
 		

@@ -15,6 +15,7 @@ import com.symevex.ligong.activity.EnterpriseJobDetailActivity;
 import com.symevex.ligong.activity.R;
 import com.symevex.ligong.entity.EnterprisePositionIdBean;
 import com.symevex.ligong.entity.JobEnterpriseListBean;
+import com.symevex.ligong.finals.Constants;
 import com.symevex.ligong.finals.SessionApp;
 import com.symevex.ligong.model.RootAdapter;
 import com.symevex.ligong.sqlhelper.DataBaseHelper;
@@ -192,7 +193,7 @@ public class EnterpriseFullTimeAdapter extends RootAdapter {
 						EnterpriseJobDetailActivity.class);
 				// type 1 marks a full-time position for the detail screen; the part-time adapter
 				// sends 0.
-				intent.putExtra("type", 1);
+				intent.putExtra("type", Constants.FullTime);
 				intent.putExtra("positionid", mDatas.get(position)
 						.getPositionid());
 				mContext.startActivity(intent);

@@ -15,6 +15,7 @@ import com.symevex.ligong.activity.EnterpriseParttimeActivity;
 import com.symevex.ligong.activity.R;
 import com.symevex.ligong.entity.EnterprisePositionIdBean;
 import com.symevex.ligong.entity.JobEnterpriseListBean;
+import com.symevex.ligong.finals.Constants;
 import com.symevex.ligong.finals.SessionApp;
 import com.symevex.ligong.model.RootAdapter;
 import com.symevex.ligong.sqlhelper.DataBaseHelper;
@@ -203,7 +204,7 @@ public class EnterprisePartTimeAdapter extends RootAdapter{
 						EnterpriseJobDetailActivity.class);
 				// type 0 marks a part-time position for the detail screen; the full-time adapter
 				// sends 1.
-				intent.putExtra("type", 0);
+				intent.putExtra("type", Constants.PartTime);
 				intent.putExtra("positionid", mDatas.get(position)
 						.getPositionid());
 				mContext.startActivity(intent);

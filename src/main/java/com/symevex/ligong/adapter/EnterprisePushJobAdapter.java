@@ -13,6 +13,7 @@ import com.symevex.ligong.activity.EnterpriseJobDetailActivity;
 import com.symevex.ligong.activity.EnterprisePushJobActivity;
 import com.symevex.ligong.activity.R;
 import com.symevex.ligong.entity.PushJobListBean;
+import com.symevex.ligong.finals.Constants;
 import com.symevex.ligong.finals.SessionApp;
 import com.symevex.ligong.model.RootAdapter;
 import com.symevex.ligong.tools.HandlerHelper;
@@ -60,18 +61,18 @@ public class EnterprisePushJobAdapter extends RootAdapter {
 					SessionApp.enterprisePushJobData = mDatas;
 					Message msg = handler.obtainMessage();	//通知可以传递数据
 					
-					msg.what = 200;
+					msg.what = Constants.Success;
 					msg.obj = rows;
 					handler.sendMessage(msg);
 				}else {
 					Message msg = handler.obtainMessage();
-					msg.what = 400;
+					msg.what = Constants.Failed;
 					handler.sendMessage(msg);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 				Message msg = handler.obtainMessage();
-				msg.what = 400;
+				msg.what = Constants.Failed;
 				handler.sendMessage(msg);
 			}
 			
@@ -97,7 +98,7 @@ public class EnterprisePushJobAdapter extends RootAdapter {
 			@Override
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
-				case 200:
+				case Constants.Success:
 					mDatas.clear();
 					mDatas.addAll((ArrayList<PushJobListBean>) msg.obj);
 					if (mContext instanceof EnterprisePushJobActivity) {
@@ -105,7 +106,7 @@ public class EnterprisePushJobAdapter extends RootAdapter {
 						notifyDataSetChanged();
 					}
 					break;
-				case 400:
+				case Constants.Failed:
 					if (mContext instanceof EnterprisePushJobActivity) {
 						((EnterprisePushJobActivity)mContext).closeProgress();
 						Toast.makeText(mContext, "暂无推送数据!", Toast.LENGTH_SHORT).show();

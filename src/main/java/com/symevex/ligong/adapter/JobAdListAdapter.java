@@ -16,6 +16,7 @@ import com.symevex.ligong.activity.JobAdListActivity;
 import com.symevex.ligong.activity.R;
 import com.symevex.ligong.entity.AdListBean;
 import com.symevex.ligong.entity.EnterprisePositionIdBean;
+import com.symevex.ligong.finals.Constants;
 import com.symevex.ligong.finals.SessionApp;
 import com.symevex.ligong.model.RootAdapter;
 import com.symevex.ligong.sqlhelper.DataBaseHelper;
@@ -61,19 +62,19 @@ public class JobAdListAdapter extends RootAdapter {
 					}
 					
 					Message msg = handler.obtainMessage();
-					msg.what = 200;
+					msg.what = Constants.Success;
 					msg.obj = rows;
 					handler.sendMessage(msg);
 				} else {
 					Message msg = handler.obtainMessage();
-					msg.what = 401;
+					msg.what = Constants.Error;
 					msg.obj = "暂无公告";
 					handler.sendMessage(msg);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 				Message msg = handler.obtainMessage();
-				msg.what = 401;
+				msg.what = Constants.Error;
 				msg.obj = "出错了!";
 				handler.sendMessage(msg);
 			}
@@ -105,12 +106,12 @@ public class JobAdListAdapter extends RootAdapter {
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg); 
 				switch (msg.what) {
-				case 200:
+				case Constants.Success:
 					mDatas.addAll((ArrayList<AdListBean>) msg.obj);
 					((JobAdListActivity)mContext).closeProgress();
 					notifyDataSetChanged();
 					break;
-				case 401:
+				case Constants.Error:
 					((JobAdListActivity)mContext).closeProgress();
 					Toast.makeText(mContext, msg.obj.toString(), Toast.LENGTH_SHORT).show();
 					mContext.finish();

@@ -16,6 +16,7 @@ import com.symevex.ligong.activity.LectureListActivity;
 import com.symevex.ligong.activity.R;
 import com.symevex.ligong.entity.LectureDetailBean;
 import com.symevex.ligong.entity.LectureListBean;
+import com.symevex.ligong.finals.Constants;
 import com.symevex.ligong.finals.SessionApp;
 import com.symevex.ligong.model.RootAdapter;
 import com.symevex.ligong.sqlhelper.DataBaseHelper;
@@ -64,19 +65,19 @@ public class LectureListAdapter extends RootAdapter {
 					}
 					
 					Message msg = handler.obtainMessage();
-					msg.what = 200;
+					msg.what = Constants.Success;
 					msg.obj = rows;
 					handler.sendMessage(msg);
 				} else {
 					Message msg = handler.obtainMessage();
-					msg.what = 400;
+					msg.what = Constants.Failed;
 					msg.obj = "暂无宣讲会";
 					handler.sendMessage(msg);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 				Message msg = handler.obtainMessage();
-				msg.what = 400;
+				msg.what = Constants.Failed;
 				msg.obj = "出错了!";
 				handler.sendMessage(msg);
 			}
@@ -109,14 +110,14 @@ public class LectureListAdapter extends RootAdapter {
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg); 
 				switch (msg.what) {
-				case 200:
+				case Constants.Success:
 					mDatas.addAll((ArrayList<LectureListBean>) msg.obj);
 					if (mContext instanceof LectureListActivity) {
 						((LectureListActivity)mContext).closeProgress();
 						notifyDataSetChanged();
 					}
 					break;
-				case 400:
+				case Constants.Failed:
 					((LectureListActivity)mContext).closeProgress();
 					Toast.makeText(mContext, msg.obj.toString(), Toast.LENGTH_SHORT).show();
 					mContext.finish();

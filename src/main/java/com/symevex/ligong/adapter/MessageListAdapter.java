@@ -16,6 +16,7 @@ import com.symevex.ligong.activity.EnterpriseJobDetailActivity;
 import com.symevex.ligong.activity.MyMessageEnterprisePushActivity;
 import com.symevex.ligong.activity.R;
 import com.symevex.ligong.entity.MyMessagePushEnterpriseBean;
+import com.symevex.ligong.finals.Constants;
 import com.symevex.ligong.finals.SessionApp;
 import com.symevex.ligong.model.RootAdapter;
 import com.symevex.ligong.sqlhelper.DataBaseHelper;
@@ -48,7 +49,7 @@ public class MessageListAdapter extends RootAdapter {
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
 				switch (msg.what) {
-				case 200:
+				case Constants.Success:
 					mDatas.addAll((ArrayList<MyMessagePushEnterpriseBean>) msg.obj);
 					if (mContext instanceof MyMessageEnterprisePushActivity) {
 						((MyMessageEnterprisePushActivity) mContext)
@@ -56,7 +57,7 @@ public class MessageListAdapter extends RootAdapter {
 						notifyDataSetChanged();
 					}
 					break;
-				case 400:
+				case Constants.Failed:
 					((MyMessageEnterprisePushActivity) mContext).closeProgress();
 					Toast.makeText(mContext, msg.obj.toString(),
 							Toast.LENGTH_SHORT).show();
@@ -217,19 +218,19 @@ public class MessageListAdapter extends RootAdapter {
 						rows.add(push);
 					}
 					Message message = handler.obtainMessage();
-					message.what = 200;
+					message.what = Constants.Success;
 					message.obj = rows;
 					handler.sendMessage(message);
 				} else {
 					Message message = handler.obtainMessage();
-					message.what = 400;
+					message.what = Constants.Failed;
 					message.obj = "没有消息";
 					handler.sendMessage(message);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 				Message message = handler.obtainMessage();
-				message.what = 400;
+				message.what = Constants.Failed;
 				message.obj = "出错了!";
 				handler.sendMessage(message);
 			}

@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.symevex.ligong.activity.R;
 import com.symevex.ligong.activity.SubscribeMsgActivity;
+import com.symevex.ligong.finals.Constants;
 import com.symevex.ligong.finals.SessionApp;
 import com.symevex.ligong.model.RootAdapter;
 import com.symevex.ligong.tools.HandlerHelper;
@@ -38,14 +39,14 @@ public class SubscribeMsgListAdapter extends RootAdapter {
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
 				switch (msg.what) {
-				case 200:
+				case Constants.Success:
 					mDatas.addAll((ArrayList<HashMap<String , String>>) msg.obj);
 					if (mContext instanceof SubscribeMsgActivity) {
 						((SubscribeMsgActivity) mContext).closeProgress();
 						notifyDataSetChanged();
 					}
 					break;
-				case 400:
+				case Constants.Failed:
 					((SubscribeMsgActivity) mContext).closeProgress();
 					Toast.makeText(mContext, msg.obj.toString(),
 							Toast.LENGTH_SHORT).show();
@@ -150,19 +151,19 @@ public class SubscribeMsgListAdapter extends RootAdapter {
 						rows.add(yymsg);
 					}
 					Message message = handler.obtainMessage();
-					message.what = 200;
+					message.what = Constants.Success;
 					message.obj = rows;
 					handler.sendMessage(message);
 				} else {
 					Message message = handler.obtainMessage();
-					message.what = 400;
+					message.what = Constants.Failed;
 					message.obj = "暂时没有预约消息";
 					handler.sendMessage(message);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 				Message message = handler.obtainMessage();
-				message.what = 400;
+				message.what = Constants.Failed;
 				message.obj = "出错了!";
 				handler.sendMessage(message);
 			}

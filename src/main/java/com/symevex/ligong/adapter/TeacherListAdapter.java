@@ -14,6 +14,7 @@ import com.symevex.ligong.activity.R;
 import com.symevex.ligong.activity.TeacherDetailActivity;
 import com.symevex.ligong.activity.TeacherListActivity;
 import com.symevex.ligong.entity.TeacherInfoBean;
+import com.symevex.ligong.finals.Constants;
 import com.symevex.ligong.model.RootAdapter;
 import com.symevex.ligong.tools.HandlerHelper;
 import com.symevex.ligong.tools.HttpUtil;
@@ -41,14 +42,14 @@ public class TeacherListAdapter extends RootAdapter {
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
 				switch (msg.what) {
-				case 200:
+				case Constants.Success:
 					mDatas.addAll((ArrayList<TeacherInfoBean>) msg.obj);
 					if (mContext instanceof TeacherListActivity) {
 						((TeacherListActivity) mContext).closeProgress();
 						notifyDataSetChanged();
 					}
 					break;
-				case 400:
+				case Constants.Failed:
 					((TeacherListActivity) mContext).closeProgress();
 					Toast.makeText(mContext, msg.obj.toString(),
 							Toast.LENGTH_SHORT).show();
@@ -174,19 +175,19 @@ public class TeacherListAdapter extends RootAdapter {
 						teachers.add(teacher);
 					}
 					Message message = handler.obtainMessage();
-					message.what = 200;
+					message.what = Constants.Success;
 					message.obj = teachers;
 					handler.sendMessage(message);
 				} else {
 					Message message = handler.obtainMessage();
-					message.what = 400;
+					message.what = Constants.Failed;
 					message.obj = "暂时没有可预约老师，请返回重新选择日期！";
 					handler.sendMessage(message);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 				Message message = handler.obtainMessage();
-				message.what = 400;
+				message.what = Constants.Failed;
 				message.obj = "出错了!";
 				handler.sendMessage(message);
 			}

@@ -9,6 +9,7 @@ import android.os.IBinder;
 import android.os.Message;
 import android.util.Log;
 
+import com.symevex.ligong.finals.Constants;
 import com.symevex.ligong.finals.SessionApp;
 
 import java.text.SimpleDateFormat;
@@ -43,7 +44,7 @@ public class NotificationService extends Service {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 100001:
+			case Constants.mymessage_pushjob_enterprise_flag:
 				// The same bundle and intent are reused for every broadcast, so "obj" and "flag"
 				// overwrite whatever the previous broadcast carried.
 				bundle.putString("obj", msg.obj.toString());
@@ -53,14 +54,14 @@ public class NotificationService extends Service {
 				timeIntent.setAction(SessionApp.recevierMsg);
 				NotificationService.this.sendBroadcast(timeIntent);
 				break;
-			case 100002:
+			case Constants.pushjob_employment_flag:
 				bundle.putString("obj", msg.obj.toString());
 				bundle.putString("flag", SessionApp.pushjob_employment_ACTION);
 				timeIntent.putExtras(bundle);
 				timeIntent.setAction(SessionApp.recevierMsg);
 				NotificationService.this.sendBroadcast(timeIntent);
 				break;
-			case 100003:
+			case Constants.pushjob_enterprise_flag:
 				bundle.putString("obj", msg.obj.toString());
 				bundle.putString("flag", SessionApp.pushjob_enterprise_ACTION);
 				timeIntent.putExtras(bundle);

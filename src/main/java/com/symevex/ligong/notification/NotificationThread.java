@@ -52,7 +52,7 @@ public class NotificationThread extends Thread {
 				// empty message is still sent.
 				int rowcount = jsonObject.getInt("rowcount");
 				if (rowcount > 0) {
-					msg.what = 100001;
+					msg.what = Constants.mymessage_pushjob_enterprise_flag;
 					// This flag is set on the worker thread before the handler is notified.
 					Constants.mymessage_pushjob = true;
 					msg.obj = result;
@@ -67,7 +67,7 @@ public class NotificationThread extends Thread {
 				JSONObject jsonObject = new JSONObject(result);
 				int rowcount = jsonObject.getInt("rowcount");
 				if (rowcount > 0) {
-					msg.what = 100002;
+					msg.what = Constants.pushjob_employment_flag;
 					Constants.pushjob_employment = true;
 					msg.obj = result;
 				}
@@ -81,7 +81,7 @@ public class NotificationThread extends Thread {
 				JSONObject jsonObject = new JSONObject(result);
 				int rowcount = jsonObject.getInt("rowcount");
 				if (rowcount > 0) {
-					msg.what = 100003;
+					msg.what = Constants.pushjob_enterprise_flag;
 					Constants.pushjob_enterprise = true;
 					msg.obj = result;
 				}

@@ -21,10 +21,10 @@ public class HandlerHelper extends Handler{
 	public void handleMessage(Message msg) {
 		switch(msg.what){
 		case TIMEOUT_ERR:
-			Toast.makeText(mActivity,  "\u8bf7\u6c42\u8d85\u65f6\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5", 0).show();
+			Toast.makeText(mActivity,  "\u8bf7\u6c42\u8d85\u65f6\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5", Toast.LENGTH_SHORT).show();
 			break;
 		case SERVER_ERR:
-			Toast.makeText(mActivity, "\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5", 0).show();
+			Toast.makeText(mActivity, "\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5", Toast.LENGTH_SHORT).show();
 			break;
 		}
 	}

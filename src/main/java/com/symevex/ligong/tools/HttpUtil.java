@@ -112,7 +112,7 @@ public class HttpUtil {
                     TIME_OUT_DELAY);
             HttpResponse response = Client.execute(Get);
 
-            if (response.getStatusLine().getStatusCode() == 200) {
+            if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 json = EntityUtils.toString(response.getEntity());
 
             }
