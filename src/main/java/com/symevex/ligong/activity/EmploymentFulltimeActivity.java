@@ -137,9 +137,9 @@ public class EmploymentFulltimeActivity extends BaseActivity implements View.OnC
         super.onRestart();
         // On return to this screen both adapters are refreshed, including mAdapter2 even if the
         // full list was never opened.
-        mAdapter1.packageEnterprisePid();
+        mAdapter1.packageEmploymentPid();
         mAdapter1.refresh();
-        mAdapter2.packageEnterprisePid();
+        mAdapter2.packageEmploymentPid();
         mAdapter2.refresh();
     }
 	

@@ -42,7 +42,7 @@ public class EmploymentParttimeActivity extends BaseActivity implements View.OnC
 				mAdapter1.newCount = mAdapter1.mDatas.size();
 				mAdapter1.refresh();
 			}else{
-				mAdapter1.getPartimeTop5();
+				mAdapter1.getParttimeTop5();
 				listview1.setAdapter(mAdapter1);
 			}
 			btn1.setBackgroundResource(R.drawable.latesticon_s);
@@ -94,7 +94,7 @@ public class EmploymentParttimeActivity extends BaseActivity implements View.OnC
 		mAdapter1 = new EmploymentPartTimeAdapter(mActivity,"android_office_internship_top.asp");
 		mAdapter2 = new EmploymentPartTimeAdapter(mActivity,"android_office_internship_list.asp");
 		
-		mAdapter1.getPartimeTop5();
+		mAdapter1.getParttimeTop5();
 		listview1.setAdapter(mAdapter1);
 	}
 
@@ -106,9 +106,9 @@ public class EmploymentParttimeActivity extends BaseActivity implements View.OnC
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		mAdapter1.packageEnterprisePid();
+		mAdapter1.packageEmploymentPid();
 		mAdapter1.refresh();
-		mAdapter2.packageEnterprisePid();
+		mAdapter2.packageEmploymentPid();
 		mAdapter2.refresh();
 	}
 }

@@ -48,7 +48,7 @@ public class EmploymentFullTimeAdapter extends RootAdapter {
 		helper=new DataBaseHelper(mContext);
 		// Stored ids are loaded before the first getView, so the grey/bold split is already right
 		// on the first draw.
-		packageEnterprisePid();
+		packageEmploymentPid();
 	}
 
 	@Override
@@ -206,7 +206,7 @@ public class EmploymentFullTimeAdapter extends RootAdapter {
 	 * Reads the position id from column 1 of the stored-id query. Either branch leaves dbDatas
 	 * equal to the query result; the first call only skips clearing an empty list.
 	 */
-	public void packageEnterprisePid() {
+	public void packageEmploymentPid() {
 		if(isFirst){
 			Cursor cursor=helper.queryPidFromEmploymentFullTime();
 			while (cursor.moveToNext()) {

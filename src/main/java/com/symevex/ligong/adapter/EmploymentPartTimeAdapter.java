@@ -48,7 +48,7 @@ public class EmploymentPartTimeAdapter extends RootAdapter {
 		helper=new DataBaseHelper(mContext);
 		// Stored ids are loaded before the first getView, so the grey/bold split is already right
 		// on the first draw.
-		packageEnterprisePid();
+		packageEmploymentPid();
 	}
 
 	@Override
@@ -180,7 +180,7 @@ public class EmploymentPartTimeAdapter extends RootAdapter {
 	 * The request URL is fixed, but callBack and refresh compare the constructor's url. This
 	 * adapter must be built with the same string for newCount and btn1 to update.
 	 */
-	public void getPartimeTop5(){
+	public void getParttimeTop5(){
 		if(mContext instanceof EmploymentParttimeActivity){
 			((EmploymentParttimeActivity)mContext).showProgress();
 		}
@@ -201,7 +201,7 @@ public class EmploymentPartTimeAdapter extends RootAdapter {
 	 * Position ids come from column 1 of the stored-id query. After any call, dbDatas equals the
 	 * query result; the first call only skips clearing an empty list.
 	 */
-	public void packageEnterprisePid() {
+	public void packageEmploymentPid() {
 		if(isFirst){
 			Cursor cursor=helper.queryPidFromEmploymentPartTime();
 			while (cursor.moveToNext()) {

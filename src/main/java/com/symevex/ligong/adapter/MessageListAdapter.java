@@ -157,8 +157,8 @@ public class MessageListAdapter extends RootAdapter {
 			
 			@Override
 			public void onClick(View v) {
-				if(!checkPositionIdIsAddedToLecture(mDatas.get(position).getPositionId()))
-				helper.addActidToMyMessage(mDatas.get(position).getPositionId());
+				if(!checkPositionIdIsAddedToMyMessage(mDatas.get(position).getPositionId()))
+				helper.addMidToMyMessage(mDatas.get(position).getPositionId());
 				Intent i = new Intent(mContext, EnterpriseJobDetailActivity.class);
 				i.putExtra("type", 21);
 				i.putExtra("positionid", mDatas.get(position).getPositionId());
@@ -174,7 +174,7 @@ public class MessageListAdapter extends RootAdapter {
 	 * @param ato_id
 	 * @return true 在，false 不在
 	 */
-	public boolean checkPositionIdIsAddedToLecture(String ato_id) {
+	public boolean checkPositionIdIsAddedToMyMessage(String ato_id) {
 		boolean flag = false;
 		Cursor cursor = helper.findPidFromMyMessage(ato_id);
 		if (cursor.getCount() > 0) {

@@ -31,7 +31,7 @@ public class MyApplication extends Application {
 		ExceptionHandler.SkipStatus status = new ExceptionHandler.SkipStatus() {
 
 			@Override
-			public void skep(Context mContext) {
+			public void skip(Context mContext) {
 				Log.v("chen","kill application!");
 
 				for (int i = 0; i < myApp.activities.size(); i++) {

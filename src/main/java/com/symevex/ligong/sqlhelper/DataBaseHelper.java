@@ -208,7 +208,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	}
 
 	// 7. 我的信息
-	public void addActidToMyMessage(String mid) {
+	public void addMidToMyMessage(String mid) {
 		db = this.getWritableDatabase();
 		// The value is stored in the mid column.
 		db.execSQL("insert into mymessage(mid) values(?)", new String[] { mid });

@@ -16,7 +16,7 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
 
 	/** 崩溃时关闭界面的方式 */
 	public interface SkipStatus {
-		public void skep(Context mContext);
+		public void skip(Context mContext);
 	}
 
 	private static ExceptionHandler instance;
@@ -53,7 +53,7 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
 			}
 		}
 		if (skipStatus != null) {
-			skipStatus.skep(mContext);
+			skipStatus.skip(mContext);
 		}
 		if (clazz != null) {
 			Intent intent = new Intent(mContext, clazz);

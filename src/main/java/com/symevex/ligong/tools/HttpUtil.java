@@ -100,17 +100,17 @@ public class HttpUtil {
 
     public static String getDataByUrl(String url) {
         String json = "";
-        HttpClient Client = new DefaultHttpClient();
+        HttpClient client = new DefaultHttpClient();
 
-        HttpGet Get = new HttpGet(url);
+        HttpGet get = new HttpGet(url);
         LogHandler.showLog("info", "\u8bf7\u6c42\u7684\u5730\u5740====>" + url, LogHandler.i);
 
         try {
-            Client.getParams().setParameter(
+            client.getParams().setParameter(
                     CoreConnectionPNames.CONNECTION_TIMEOUT, TIME_OUT_DELAY);
-            Client.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT,
+            client.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT,
                     TIME_OUT_DELAY);
-            HttpResponse response = Client.execute(Get);
+            HttpResponse response = client.execute(get);
 
             if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 json = EntityUtils.toString(response.getEntity());
@@ -129,7 +129,7 @@ public class HttpUtil {
             json = server_ERR;
             e.printStackTrace();
         } finally {
-            Client.getConnectionManager().shutdown();
+            client.getConnectionManager().shutdown();
         }
 
         return json;
@@ -172,9 +172,9 @@ public class HttpUtil {
     }
     public static String postDataByUrl(String url, List<BasicNameValuePair> pairs) {
         String json = "";
-        HttpClient Client = new DefaultHttpClient();
+        HttpClient client = new DefaultHttpClient();
 
-        HttpPost Get = new HttpPost(url);
+        HttpPost post = new HttpPost(url);
 
         List<BasicNameValuePair> parameters = new ArrayList<BasicNameValuePair>();
         for (int i = 0; i < pairs.size(); i++) {
@@ -182,13 +182,13 @@ public class HttpUtil {
         }
         try {
 
-            Client.getParams().setParameter(
+            client.getParams().setParameter(
                     CoreConnectionPNames.CONNECTION_TIMEOUT, TIME_OUT_DELAY);
-            Client.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT,
+            client.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT,
                     TIME_OUT_DELAY);
-            Get.setEntity(new UrlEncodedFormEntity(parameters, HTTP.UTF_8));// 必须post的参数
+            post.setEntity(new UrlEncodedFormEntity(parameters, HTTP.UTF_8));// 必须post的参数
 
-            HttpResponse response = Client.execute(Get);
+            HttpResponse response = client.execute(post);
             if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 json = EntityUtils.toString(response.getEntity(),
                         HTTP.UTF_8);
@@ -208,7 +208,7 @@ public class HttpUtil {
             json = server_ERR;
             e.printStackTrace();
         } finally {
-            Client.getConnectionManager().shutdown();
+            client.getConnectionManager().shutdown();
         }
 
         return json;

@@ -27,7 +27,7 @@ public class HomeActivityTest extends AppTestCase {
 		helper.addPidToEnterprisePartTime("111");
 		helper.addPidToEmploymentPartTime("211");
 		helper.addInfoIdToAd("401");
-		helper.addActidToMyMessage("101");
+		helper.addMidToMyMessage("101");
 
 		HomeActivity home = login("2021001", "abc123");
 
@@ -52,8 +52,8 @@ public class HomeActivityTest extends AppTestCase {
 	@Test
 	public void nothingNewHidesTheBadges() {
 		HomeActivity home = login("2021001", "abc123");
-		new DataBaseHelper(home).addActidToMyMessage("101");
-		new DataBaseHelper(home).addActidToMyMessage("104");
+		new DataBaseHelper(home).addMidToMyMessage("101");
+		new DataBaseHelper(home).addMidToMyMessage("104");
 
 		home.analysicLocalData();
 

@@ -20,7 +20,7 @@ public class MyMessagesTest extends AppTestCase {
 
 	@Test
 	public void unreadCountAndTheTwoKindsOfMessages() {
-		new DataBaseHelper(RuntimeEnvironment.getApplication()).addActidToMyMessage("104");
+		new DataBaseHelper(RuntimeEnvironment.getApplication()).addMidToMyMessage("104");
 		MyMessageActivity messages = click(login("2021001", "abc123"), R.id.five_lay);
 
 		assertEquals("1", text(messages, R.id.count_num));
@@ -31,7 +31,7 @@ public class MyMessagesTest extends AppTestCase {
 	@Test
 	public void enterpriseMessagesGreyTheReadOnesAndATapOpensThePost() {
 		DataBaseHelper helper = new DataBaseHelper(RuntimeEnvironment.getApplication());
-		helper.addActidToMyMessage("104");
+		helper.addMidToMyMessage("104");
 		login("2021001", "abc123");
 		MyMessageEnterprisePushActivity list = open(intent(MyMessageEnterprisePushActivity.class));
 		ListView messages = list.findViewById(R.id.listview);
