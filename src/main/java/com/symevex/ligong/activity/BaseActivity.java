@@ -1,7 +1,6 @@
 package com.symevex.ligong.activity;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -121,7 +120,6 @@ public abstract class BaseActivity extends Activity
 	@Override
 	protected Dialog onCreateDialog(int id) {
 		Dialog dialog = null;
-		new AlertDialog.Builder(this);
 		switch (id) {
 		case Constants.progress: {
 

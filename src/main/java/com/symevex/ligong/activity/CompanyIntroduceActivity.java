@@ -2,7 +2,6 @@ package com.symevex.ligong.activity;
 
 import android.os.Bundle;
 import android.text.Html;
-import android.text.Spannable;
 import android.view.View;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -64,9 +63,8 @@ public class CompanyIntroduceActivity extends BaseActivity implements View.OnCli
         // The starting intent must carry an "introduce" string; with no extras, getExtras returns
         // null.
         introduce = extras.getString("introduce");
-        Spannable htmlText = (Spannable) Html.fromHtml(introduce);
         // introduceTxt is set in initUI during super.onCreate, so it is ready here.
-        introduceTxt.setText(htmlText);
+        introduceTxt.setText(Html.fromHtml(introduce));
     }
 	
 }

@@ -5,7 +5,6 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.Html;
-import android.text.Spannable;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -280,8 +279,7 @@ public class EnterpriseJobDetailActivity extends BaseActivity implements View.On
 				languageTxt.setText( bean.getLanguage());
 				computerTxt.setText(bean.getComputer());
 				otherLanguageTxt.setText( bean.getOtherlanguage());
-				Spannable spann = (Spannable) Html.fromHtml(bean.getDescription());
-				descriptionTxt.setText(spann);
+				descriptionTxt.setText(Html.fromHtml(bean.getDescription()));
 				deadLineTxt.setText(bean.getDeadline() );
 				createTimeTxt.setText(bean.getCreatetime());
 				clickNumTxt.setText("已被浏览"+bean.getClicknum() + "次");

@@ -71,19 +71,12 @@ public class EnterprisePushJobActivity extends BaseActivity {
 					JSONObject jsonObj = rowsJsonArray.getJSONObject(i);
 					PushJobListBean bean = new PushJobListBean();
 
-					String positionId = jsonObj.getString("positionid");
-					String positionType = jsonObj.getString("positiontype");
-					String company = jsonObj.getString("company");
-					String position = jsonObj.getString("position");
-					String major = jsonObj.getString("major");
-					String createTime = jsonObj.getString("createtime");
-
-					bean.setPositionId(positionId);
-					bean.setPositionType(positionType);
-					bean.setCompany(company);
-					bean.setPosition(position);
-					bean.setMajor(major);
-					bean.setCreateTime(createTime);
+					bean.setPositionId(jsonObj.getString("positionid"));
+					bean.setPositionType(jsonObj.getString("positiontype"));
+					bean.setCompany(jsonObj.getString("company"));
+					bean.setPosition(jsonObj.getString("position"));
+					bean.setMajor(jsonObj.getString("major"));
+					bean.setCreateTime(jsonObj.getString("createtime"));
 
 					mAdapter.mDatas.add(bean);
 				}

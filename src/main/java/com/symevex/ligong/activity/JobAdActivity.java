@@ -99,8 +99,8 @@ public class JobAdActivity extends BaseActivity {
 				createtimeTxt.setText(bean.getInfoCreateTime());
 				contentTxt.setText(bean.getInfoContent());
 
-				if (!checkPositionIdIsAddedToAd(String.valueOf(bean.getInfoId()))) {
-					helper.addInfoIdToAd(String.valueOf(bean.getInfoId()));
+				if (!checkPositionIdIsAddedToAd(bean.getInfoId())) {
+					helper.addInfoIdToAd(bean.getInfoId());
 				}
 
 				break;
@@ -111,8 +111,7 @@ public class JobAdActivity extends BaseActivity {
 	public void getAdDetail() {
 		showProgress();
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
-		BasicNameValuePair param1 = new BasicNameValuePair("mid", mid);
-		params.add(param1);
+		params.add(new BasicNameValuePair("mid", mid));
 
 		new AdInformationDetailThread(params).start();
 	}
@@ -154,17 +153,11 @@ public class JobAdActivity extends BaseActivity {
 					handler.sendMessage(msg);
 				} else {
 					AdDetailBean bean = new AdDetailBean();
-					String infoId = jsonObj.getString("infoid");
-					String infoTitle = jsonObj.getString("infocap");
-					String infoType = jsonObj.getString("infotype");
-					String infoContent = jsonObj.getString("content");
-					String infoCreateTime = jsonObj.getString("createtime");
-
-					bean.setInfoId(infoId);
-					bean.setInfoTitle(infoTitle);
-					bean.setInfoType(infoType);
-					bean.setInfoContent(infoContent);
-					bean.setInfoCreateTime(infoCreateTime);
+					bean.setInfoId(jsonObj.getString("infoid"));
+					bean.setInfoTitle(jsonObj.getString("infocap"));
+					bean.setInfoType(jsonObj.getString("infotype"));
+					bean.setInfoContent(jsonObj.getString("content"));
+					bean.setInfoCreateTime(jsonObj.getString("createtime"));
 
 					Message msg = handler.obtainMessage();
 					msg.what = Constants.Success;

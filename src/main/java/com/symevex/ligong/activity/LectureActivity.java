@@ -173,8 +173,8 @@ public class LectureActivity extends BaseActivity {
 					createtimeTxt.setText("发布日期："+bean.getActCreatetime());
 					contentTxt.setText(bean.getActContent());
 					
-					if (!checkActidIsAddedToLecture(String.valueOf(bean.getActId()))) {
-						helper.addActidToLecture(String.valueOf(bean.getActId()));
+					if (!checkActidIsAddedToLecture(bean.getActId())) {
+						helper.addActidToLecture(bean.getActId());
 					}
 				}
 

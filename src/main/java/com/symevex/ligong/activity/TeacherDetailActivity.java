@@ -131,10 +131,9 @@ public class TeacherDetailActivity extends BaseActivity{
 		super.onCreate(savedInstanceState);
 		// 获得前一个Activity传过来的参数
 		Intent it = getIntent();
-		conId 		= 	new StringBuilder(String.valueOf(it.getIntExtra("conId", 0))).toString();
-		BasicNameValuePair param = new BasicNameValuePair("conId",conId);
+		conId 		= 	String.valueOf(it.getIntExtra("conId", 0));
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
-		params.add(param);
+		params.add(new BasicNameValuePair("conId",conId));
 		new QueryTeacherDetailThread(params).start();
 		try {
 			new QueryTeacherDetailThread(params).join();

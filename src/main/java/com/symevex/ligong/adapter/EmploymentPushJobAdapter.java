@@ -118,7 +118,7 @@ public class EmploymentPushJobAdapter extends RootAdapter {
 			
 			final List<BasicNameValuePair> parame=new ArrayList<BasicNameValuePair>();
 			parame.add(new BasicNameValuePair("uid", SessionApp.uid));		
-			new GetEmploymentPushJobThread(parame).start();;
+			new GetEmploymentPushJobThread(parame).start();
 		}
 	}
 	

@@ -153,7 +153,7 @@ public class EnterpriseFullTimeAdapter extends RootAdapter {
 			holder.positionTxt = (TextView) convertView
 					.findViewById(R.id.position);
 			holder.timeTxt = (TextView) convertView.findViewById(R.id.time);
-			convertView.setTag(Integer.valueOf(R.layout.fulltime_item));
+			convertView.setTag(R.layout.fulltime_item);
 		} else {
 			holder = (MyHolder) convertView.getTag(R.layout.fulltime_item);
 		}
@@ -258,16 +258,14 @@ public class EnterpriseFullTimeAdapter extends RootAdapter {
 				// For example, 5 rows with 2 viewed shows 3 on btn1. If repeats push count past
 				// the row count, the label shows no number.
 				if(count<=mDatas.size()){
-					int temp = mDatas.size() - count;
-					((EnterpriseFulltimeActivity) mContext).btn1.setText("最新"+"("+temp+"条)");
+					((EnterpriseFulltimeActivity) mContext).btn1.setText("最新("+(mDatas.size() - count)+"条)");
 				}
 				else{
 					((EnterpriseFulltimeActivity) mContext).btn1.setText("最新");
 				}
 			}else if(url.equals("android_fulltime_list.asp")){
 				if(count<=mDatas.size()){
-					int temp = mDatas.size() - count;
-					((EnterpriseFulltimeActivity) mContext).btn2.setText("更多"+"("+temp+"条)");
+					((EnterpriseFulltimeActivity) mContext).btn2.setText("更多("+(mDatas.size() - count)+"条)");
 				}
 				else{
 					((EnterpriseFulltimeActivity) mContext).btn2.setText("更多");

@@ -163,7 +163,7 @@ public class EnterprisePartTimeAdapter extends RootAdapter{
 			holder.positionTxt = (TextView) convertView
 					.findViewById(R.id.position);
 			holder.timeTxt = (TextView) convertView.findViewById(R.id.time);
-			convertView.setTag(Integer.valueOf(R.layout.fulltime_item));
+			convertView.setTag(R.layout.fulltime_item);
 		} else {
 			holder = (MyHolder) convertView.getTag(R.layout.fulltime_item);
 		}
@@ -267,16 +267,14 @@ public class EnterprisePartTimeAdapter extends RootAdapter{
 				// For example, 5 rows with 2 viewed shows 3 on btn1. If repeats push count past
 				// the row count, the label shows no number.
 				if(count<=mDatas.size()){
-					int temp = mDatas.size() - count;
-					((EnterpriseParttimeActivity) mContext).btn1.setText("最新"+"("+temp+"条)");
+					((EnterpriseParttimeActivity) mContext).btn1.setText("最新("+(mDatas.size() - count)+"条)");
 				}
 				else{
 					((EnterpriseParttimeActivity) mContext).btn1.setText("最新");
 				}
 			}else if(url.equals("android_internship_list.asp")){
 				if(count<=mDatas.size()){
-					int temp = mDatas.size() - count;
-					((EnterpriseParttimeActivity) mContext).btn2.setText("更多"+"("+temp+"条)");
+					((EnterpriseParttimeActivity) mContext).btn2.setText("更多("+(mDatas.size() - count)+"条)");
 				}
 				else{
 					((EnterpriseParttimeActivity) mContext).btn2.setText("更多");

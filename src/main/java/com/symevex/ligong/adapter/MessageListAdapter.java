@@ -121,9 +121,9 @@ public class MessageListAdapter extends RootAdapter {
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		final MessageListAdapter.MyHolder myHolder;
+		final MyHolder myHolder;
 		if ((convertView == null) || (convertView.getTag() == null)) {
-			myHolder = new MessageListAdapter.MyHolder();
+			myHolder = new MyHolder();
 			convertView = LayoutInflater.from(mContext).inflate(
 					R.layout.mymessage_enterprisepush_layout, null);
 			myHolder.timeTxt = (TextView) convertView.findViewById(R.id.time);
@@ -132,7 +132,7 @@ public class MessageListAdapter extends RootAdapter {
 			myHolder.linkLay = (LinearLayout) convertView.findViewById(R.id.link_lay);
 			convertView.setTag(myHolder);
 		} else {
-			myHolder = (MessageListAdapter.MyHolder) convertView.getTag();
+			myHolder = (MyHolder) convertView.getTag();
 		}
 		int n = 0;
 		for(MyMessagePushEnterpriseBean dbBean : dbDatas){

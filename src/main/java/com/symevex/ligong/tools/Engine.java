@@ -40,11 +40,11 @@ public class  Engine {
 				 @Override
 					protected Object  doInBackground(Object... params) {
 						String data="";
-								Engine.this.url=com.symevex.ligong.tools.HttpUtil.httpUrl(
+								Engine.this.url=HttpUtil.httpUrl(
 										"http://campus.example/Mobilephone/"+url,
 										parameters);
 								LogHandler.showLog("info","\u8bf7\u6c42\u7684\u63a5\u53e3====>"+Engine.this.url,LogHandler.i);
-								String result1=com.symevex.ligong.tools.HttpUtil.getDataByUrl(Engine.this.url);
+								String result1=HttpUtil.getDataByUrl(Engine.this.url);
 								LogHandler.showLog("info","\u8fd4\u56de\u7684\u6570\u636e====>"+result1,LogHandler.i);
 								if(result1!=null&&result1.length()>0){
 									data=result1;

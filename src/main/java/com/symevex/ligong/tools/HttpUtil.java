@@ -122,7 +122,7 @@ public class HttpUtil {
             json = timeout_ERR;
             e.printStackTrace();
             System.out.println("\u8d85\u65f6");
-        } catch (org.apache.http.client.ClientProtocolException e) {
+        } catch (ClientProtocolException e) {
             json = timeout_ERR;
             e.printStackTrace();
         } catch (IOException e) {
@@ -137,12 +137,12 @@ public class HttpUtil {
     public static String getparameters(Map<String, String> params) {
 
         String parameters = "";
-        Iterator it = null;
+        Iterator<String> it = null;
         if (params != null) {
             it = params.keySet().iterator();
         }
         while (it.hasNext()) {
-            String key = (String) it.next();
+            String key = it.next();
             parameters = parameters + key + "="
                     + Uri.encode(params.get(key)) + "&";
 
@@ -201,7 +201,7 @@ public class HttpUtil {
             System.out.println("\u8d85\u65f6");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
-        } catch (org.apache.http.client.ClientProtocolException e) {
+        } catch (ClientProtocolException e) {
             json = timeout_ERR;
             e.printStackTrace();
         } catch (IOException e) {
@@ -231,7 +231,7 @@ public class HttpUtil {
                 return response.getEntity().getContent();
             }
 
-        } catch (org.apache.http.client.ClientProtocolException e) {
+        } catch (ClientProtocolException e) {
 
             e.printStackTrace();
         } catch (IOException e) {
