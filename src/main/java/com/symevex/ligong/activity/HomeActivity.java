@@ -168,7 +168,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 		Cursor lecture_cursor = helper.queryActidFromLecture();
 		lectureTotalCount = lecture_cursor.getCount();
 
-		Cursor message_cursor = helper.queryInfoidFromMyMessage();
+		Cursor message_cursor = helper.queryMidFromMyMessage();
 		messageTotalCount = message_cursor.getCount();
 
 		enterpriseTotalCount = fulltimeCount_enterprise + parttimeCount_enterprise;

@@ -99,7 +99,7 @@ public class JobAdActivity extends BaseActivity {
 				createtimeTxt.setText(bean.getInfoCreateTime());
 				contentTxt.setText(bean.getInfoContent());
 
-				if (!checkPositionIdIsAddedToAd(bean.getInfoId())) {
+				if (!checkInfoIdIsAddedToAd(bean.getInfoId())) {
 					helper.addInfoIdToAd(bean.getInfoId());
 				}
 
@@ -174,10 +174,10 @@ public class JobAdActivity extends BaseActivity {
 		}
 	}
 
-	public boolean checkPositionIdIsAddedToAd(String pid) {
+	public boolean checkInfoIdIsAddedToAd(String infoid) {
 		boolean flag = false;
 
-		Cursor c = helper.findPidFromAd(pid);
+		Cursor c = helper.findPidFromAd(infoid);
 		int count = c.getCount();
 
 		if (count > 0) {

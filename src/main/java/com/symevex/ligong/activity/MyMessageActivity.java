@@ -102,7 +102,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
 	}
 	
 	public void refreshMessageNums(){
-		Cursor cursor = helper.queryInfoidFromMyMessage();
+		Cursor cursor = helper.queryMidFromMyMessage();
 		int dbMsgRows = cursor.getCount();// 数据库中消息条数
 		cursor.close();
 		

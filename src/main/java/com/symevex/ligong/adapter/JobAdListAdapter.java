@@ -122,7 +122,7 @@ public class JobAdListAdapter extends RootAdapter {
 	}
 
 	@Override
-	public void callBack(String url) {
+	public void callBack(String result) {
 	
 	}
 	

@@ -128,7 +128,7 @@ public class LectureListAdapter extends RootAdapter {
 	}
 
 	@Override
-	public void callBack(String url) {
+	public void callBack(String result) {
 	
 	}
 

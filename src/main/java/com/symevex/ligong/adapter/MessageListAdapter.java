@@ -73,7 +73,7 @@ public class MessageListAdapter extends RootAdapter {
 	public void packageMessagePid(){
 		if(!isFirst)
 			dbDatas.clear();
-		Cursor cursor= helper.queryInfoidFromMyMessage();
+		Cursor cursor= helper.queryMidFromMyMessage();
 		while (cursor.moveToNext()) {
 			MyMessagePushEnterpriseBean myPush = new MyMessagePushEnterpriseBean();
 			myPush.setPositionId(cursor.getString(1));

@@ -176,9 +176,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	}
 
 	// 6. 讲座
-	public Cursor findPidFromLecture(String infoid) {
+	public Cursor findPidFromLecture(String actid) {
 		db = this.getReadableDatabase();
-		String arg[] = { infoid };
+		String arg[] = { actid };
 		// This matches the actid column.
 		Cursor c = db.rawQuery("select * from lecture where actid=?", arg);
 		return c;
@@ -192,7 +192,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	}
 
 	// 7. 我的信息：
-	public Cursor queryInfoidFromMyMessage() {
+	public Cursor queryMidFromMyMessage() {
 		db = this.getReadableDatabase();
 		Cursor c = db
 				.rawQuery("select * from mymessage order by _id desc", null);
@@ -200,9 +200,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	}
 
 	// 7. 我的信息
-	public Cursor findPidFromMyMessage(String infoid) {
+	public Cursor findPidFromMyMessage(String mid) {
 		db = this.getReadableDatabase();
-		String arg[] = { infoid };
+		String arg[] = { mid };
 		Cursor c = db.rawQuery("select * from mymessage where mid=?", arg);
 		return c;
 	}
