@@ -81,8 +81,6 @@ public abstract class AppTestCase {
 		}
 	}
 
-	/** Builds, creates, starts and resumes the activity that the intent names. */
-	@SuppressWarnings("unchecked")
 	/** While the action runs, every call is answered with that body in place of the stand-in's. */
 	protected static void answering(String body, Runnable action) throws IOException {
 		answering(body, new CountDownLatch(0), action);
@@ -146,6 +144,8 @@ public abstract class AppTestCase {
 		return ShadowDialog.getLatestDialog().isShowing();
 	}
 
+	/** Builds, creates, starts and resumes the activity that the intent names. */
+	@SuppressWarnings("unchecked")
 	protected static <T extends Activity> ActivityController<T> controller(Intent intent) {
 		try {
 			Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
