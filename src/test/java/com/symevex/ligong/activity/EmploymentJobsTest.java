@@ -134,12 +134,12 @@ public class EmploymentJobsTest extends AppTestCase {
 		assertEquals("请输入要申请的职位名称...", toast());
 
 		apply(detail, "网络管理员");
-		await(() -> "申请成功".equals(toast()));
+		awaitToast("申请成功");
 		assertFalse(detail.findViewById(R.id.apply).isEnabled());
 
 		EmploymentJobDetailActivity again = detail("204", 1);
 		apply(again, "网络管理员");
-		await(() -> "已申请!".equals(toast()));
+		awaitToast("已申请!");
 		assertFalse(again.findViewById(R.id.apply).isEnabled());
 	}
 
@@ -150,7 +150,7 @@ public class EmploymentJobsTest extends AppTestCase {
 
 		apply(detail, "图书管理员");
 
-		await(() -> "apply_noresume".equals(toast()));
+		awaitToast("apply_noresume");
 		assertTrue(detail.findViewById(R.id.apply).isEnabled());
 	}
 

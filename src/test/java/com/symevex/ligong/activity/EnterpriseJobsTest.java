@@ -123,7 +123,7 @@ public class EnterpriseJobsTest extends AppTestCase {
 	public void anUnknownPostSaysThereIsNoData() {
 		EnterpriseJobDetailActivity detail = open(intent(EnterpriseJobDetailActivity.class)
 				.putExtra("positionid", "999").putExtra("type", 1));
-		await(() -> "没有数据".equals(toast()));
+		awaitToast("没有数据");
 		assertFalse(shown(detail, R.id.scrollview));
 	}
 
@@ -132,13 +132,13 @@ public class EnterpriseJobsTest extends AppTestCase {
 		login("2021004", "pass04");
 		EnterpriseJobDetailActivity detail = detail("104", 1);
 		detail.findViewById(R.id.apply).performClick();
-		await(() -> "申请成功".equals(toast()));
+		awaitToast("申请成功");
 		assertFalse(detail.findViewById(R.id.apply).isEnabled());
 
 		EnterpriseJobDetailActivity again = detail("104", 1);
 		assertTrue(text(again, R.id.textview28).startsWith("1"));
 		again.findViewById(R.id.apply).performClick();
-		await(() -> "已申请!".equals(toast()));
+		awaitToast("已申请!");
 		assertFalse(again.findViewById(R.id.apply).isEnabled());
 	}
 

@@ -76,7 +76,7 @@ public class LoginActivityTest extends AppTestCase {
 
 		fill(login, "2021001", "wrong");
 		login.findViewById(R.id.login).performClick();
-		await(() -> "登录失败!".equals(toast()));
+		awaitToast("登录失败!");
 		assertTrue(!login.isFinishing());
 	}
 
@@ -87,7 +87,7 @@ public class LoginActivityTest extends AppTestCase {
 		CareerServer.stop();
 		try {
 			login.findViewById(R.id.login).performClick();
-			await(() -> "\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5".equals(toast()));
+			awaitToast("\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5");
 		} finally {
 			CareerServer.start();
 		}

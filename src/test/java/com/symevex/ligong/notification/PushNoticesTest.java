@@ -30,7 +30,6 @@ import java.util.concurrent.CountDownLatch;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class PushNoticesTest extends AppTestCase {
@@ -89,7 +88,7 @@ public class PushNoticesTest extends AppTestCase {
 	public void pushedEnterpriseJobsAreListedAndOpenTheirPost() {
 		EnterprisePushJobActivity pushed = open(screens(poll("2021001")).get(EnterprisePushJobActivity.class.getName()));
 		ListView list = pushed.findViewById(R.id.listview1);
-		await(() -> !ShadowDialog.getLatestDialog().isShowing());
+		await(() -> !progressShown());
 		assertEquals(2, list.getAdapter().getCount());
 
 		row(list, 1).performClick();
@@ -102,7 +101,7 @@ public class PushNoticesTest extends AppTestCase {
 	public void pushedOfficeJobsAreListedAndOpenTheirPost() {
 		EmploymentPushJobActivity pushed = open(screens(poll("2021001")).get(EmploymentPushJobActivity.class.getName()));
 		ListView list = pushed.findViewById(R.id.listview1);
-		await(() -> !ShadowDialog.getLatestDialog().isShowing());
+		await(() -> !progressShown());
 		assertEquals(2, list.getAdapter().getCount());
 
 		row(list, 1).performClick();
